@@ -1,0 +1,95 @@
+package com.zalnevia.myfuryconnect.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalnevia.myfuryconnect.R;
+
+/**
+ * Holds the views of fragment_gloves_info_onboarding. The layout declares no variables, so this
+ * class only exposes views. Every field is assigned once in the constructor and marked non-null.
+ */
+public abstract class FragmentGlovesInfoOnboardingBinding extends ViewDataBinding {
+  @NonNull
+  public final Guideline guidelineV20;
+
+  @NonNull
+  public final Guideline guidelineV80;
+
+  @NonNull
+  public final ImageView ivGlovesInfo;
+
+  @NonNull
+  public final TextView tvSubtitleGlovesInfo;
+
+  @NonNull
+  public final TextView tvTitleGlovesInfo;
+
+  /**
+   * _localFieldCount is the number of observable fields this binding tracks. It is passed on to
+   * ViewDataBinding unchanged.
+   */
+  public FragmentGlovesInfoOnboardingBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, Guideline guidelineV20, Guideline guidelineV80, ImageView ivGlovesInfo,
+      TextView tvSubtitleGlovesInfo, TextView tvTitleGlovesInfo) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.guidelineV20 = guidelineV20;
+    this.guidelineV80 = guidelineV80;
+    this.ivGlovesInfo = ivGlovesInfo;
+    this.tvSubtitleGlovesInfo = tvSubtitleGlovesInfo;
+    this.tvTitleGlovesInfo = tvTitleGlovesInfo;
+  }
+
+  /**
+   * Uses the default binding component, so callers need not supply one.
+   */
+  @NonNull
+  public static FragmentGlovesInfoOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentGlovesInfoOnboardingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentGlovesInfoOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The layout id is fixed here. Inflating any other layout through this class would not produce
+    // this binding type.
+    return ViewDataBinding.<FragmentGlovesInfoOnboardingBinding>inflateInternal(inflater, R.layout.fragment_gloves_info_onboarding, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentGlovesInfoOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentGlovesInfoOnboardingBinding>inflateInternal(inflater, R.layout.fragment_gloves_info_onboarding, null, false, component);
+  }
+
+  /**
+   * The view must be the root of fragment_gloves_info_onboarding, because the result is cast to
+   * this binding type.
+   */
+  public static FragmentGlovesInfoOnboardingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentGlovesInfoOnboardingBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (FragmentGlovesInfoOnboardingBinding)bind(component, view, R.layout.fragment_gloves_info_onboarding);
+  }
+}

@@ -1,0 +1,55 @@
+package com.zalnevia.myfuryconnect.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zalnevia.myfuryconnect.databinding.PermissionsBleBottomSheetBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Bottom sheet that asks the user to accept the Bluetooth permission request and reports the
+ * answer through the listener.
+ */
+class PermissionBLEBottomSheetDialog: BottomSheetDialogFragment() {
+
+    interface PermissionBottomSheetListener {
+        fun onUnderstandBLEClicked()
+        fun onDenyBLEClicked()
+    }
+
+    private lateinit var binding: PermissionsBleBottomSheetBinding
+    private var listener: PermissionBottomSheetListener? = null
+
+    companion object {
+        @JvmStatic
+        fun newInstance(listener: PermissionBottomSheetListener): PermissionBLEBottomSheetDialog {
+            val dialog = PermissionBLEBottomSheetDialog()
+            dialog.listener = listener
+            return dialog
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = PermissionsBleBottomSheetBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.btnLocationPermission.setOnClickListener {
+            listener!!.onUnderstandBLEClicked()
+            // Only accepting closes the sheet; after denying, it stays open and the listener
+            // decides what happens next.
+            dismiss()
+        }
+        binding.btnLocationPermissionNo.setOnClickListener {
+            listener!!.onDenyBLEClicked()
+        }
+    }
+}

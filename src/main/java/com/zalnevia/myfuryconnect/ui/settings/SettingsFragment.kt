@@ -1,0 +1,58 @@
+package com.zalnevia.myfuryconnect.ui.settings
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.zalnevia.myfuryconnect.databinding.FragmentSettingsBinding
+import com.zalnevia.myfuryconnect.enums.MenuSettingsState
+import com.zalnevia.myfuryconnect.utils.BaseBottomTabFragment
+
+class SettingsFragment : BaseBottomTabFragment() {
+
+    private lateinit var binding: FragmentSettingsBinding
+
+    private lateinit var _settingsViewModel: SettingsViewModel
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        Log.d("SettingsFragment", "onCreateView")
+
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
+
+        // Scoped to the activity, so every fragment of that activity shares this SettingsViewModel
+        // instance and it outlives this view.
+        _settingsViewModel = ViewModelProvider(requireActivity()).get(SettingsViewModel::class.java)
+
+        // Needed for the binding expressions on vm to follow its LiveData.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.vm = _settingsViewModel
+
+        binding.preheatMode.setState(MenuSettingsState.ENABLED_TEXT)
+        binding.preheatMode.onShowMenuClickListener { }
+        // Tied to the view lifecycle, so the observer is removed when the view is destroyed and is
+        // not added twice when it is recreated.
+        _settingsViewModel.preheat.observe(viewLifecycleOwner) {
+            binding.preheatMode.setInfo(it.info)
+        }
+
+        binding.brightnessMode.onShowMenuClickListener { }
+            binding.brightnessMode.setState(MenuSettingsState.ENABLED_TEXT)
+            _settingsViewModel.brightness.observe(viewLifecycleOwner) {
+                binding.brightnessMode.setInfo(it.info)
+            }
+
+            binding.glovesInfo.onShowMenuClickListener { }
+            binding.glovesInfo.setState(MenuSettingsState.ENABLED)
+
+            return binding.root
+        }
+
+}
