@@ -18,7 +18,7 @@ import app.events.ListenerRegistry;
 import app.events.ServiceCache;
 import app.events.ServiceLocator;
 
-import criteria.Criterion;
+import com.google.common.base.Predicate;
 
 import collect.FilteringIterator;
 
@@ -30,7 +30,8 @@ import dispatch.EventRunnable;
 import dispatch.Subscriber;
 import dispatch.ListenerKey;
 import dispatch.EventDispatcher;
-import dispatch.Event;
+
+import org.squirrelframework.foundation.event.SquirrelEvent;
 
 /**
  * Subscribers live in a LinkedHashSet, so they are notified in registration order. The dispatcher
@@ -92,7 +93,7 @@ public abstract class EventBus implements ListenerRegistry {
      * listeners run on the calling thread, and anything ReflectionUtils.invoke throws reaches the
      * caller.
      */
-    public void fireEvent(final Event event) throws Throwable {
+    public void fireEvent(final SquirrelEvent event) throws Throwable {
         if (eventDispatcher != null && isNotifiable()) {
             AbstractCollection subscribers = eventDispatcher.subscribers;
             if (subscribers != null) {
@@ -258,7 +259,7 @@ public abstract class EventBus implements ListenerRegistry {
     }
 
     @Override
-    public void removeListener(Criterion<Subscriber> predicate) {
+    public void removeListener(Predicate<Subscriber> predicate) {
         if (eventDispatcher != null && eventDispatcher.subscribers != null) {
             Iterator<Subscriber> iterator = eventDispatcher.subscribers.iterator();
             // A null predicate throws only when there are subscribers to test.

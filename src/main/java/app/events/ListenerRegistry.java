@@ -2,7 +2,7 @@ package app.events;
 
 import java.lang.reflect.Method;
 
-import criteria.Criterion;
+import com.google.common.base.Predicate;
 
 import dispatch.Subscriber;
 
@@ -14,5 +14,5 @@ public interface ListenerRegistry {
 
     void addListener(Class<?> eventType, Object target, Method method);
 
-    void removeListener(Criterion<Subscriber> predicate);
+    void removeListener(Predicate<Subscriber> predicate);
 }

@@ -1,0 +1,7 @@
+package meta;
+
+/**
+ * What ReflectionUtils.INFO holds; callers only touch it to initialise ReflectionUtils.
+ */
+public final class ReflectionInfo {
+}
