@@ -1,0 +1,6 @@
+package com.telberia.device.ble.exceptions.ble;
+
+public class BLEDisabledException extends BluetoothException {
+    public BLEDisabledException() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.telberia.device.ble.exceptions.ble;
+
+public class BluetoothManagerInitException extends BluetoothException {
+    public BluetoothManagerInitException() {
+    }
+}

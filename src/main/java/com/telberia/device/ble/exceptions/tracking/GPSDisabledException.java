@@ -1,0 +1,6 @@
+package com.telberia.device.ble.exceptions.tracking;
+
+public class GPSDisabledException extends RuntimeException {
+    public GPSDisabledException() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.telberia.device.utils.networktime;
+
+public interface InternetTimeReaderListener {
+    void onInternetTimeAvailable();
+}
