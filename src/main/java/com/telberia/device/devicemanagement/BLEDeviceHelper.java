@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.bugsnag.android.k_2;
+import com.bugsnag.android.Bugsnag;
 import com.telberia.device.ble.availability.BLEAvailabilityListener;
 import com.telberia.device.ble.permissions.PermissionsManager;
 import com.telberia.device.utils.networktime.InternetTimeReader;
@@ -37,7 +37,7 @@ public class BLEDeviceHelper {
 
     @Keep
     public void release() {
-        k_2.b("release");
+        Bugsnag.leaveBreadcrumb("release");
         if (permissionsManager != null) {
             permissionsManager.getBleAvailabilityReceiver().stop();
         }

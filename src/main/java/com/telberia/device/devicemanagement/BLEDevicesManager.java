@@ -344,6 +344,19 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
     return "FW --";
   }
 
+  public PermissionsManager getPermissionsManager() {
+    return permissionsManager;
+  }
+
+  /**
+   * Wakes the consumer thread when it waits for messages to send.
+   */
+  public void notifyConsumer() {
+    consumerLock.lock();
+    messageNotification.signal();
+    consumerLock.unlock();
+  }
+
   public boolean isScanRunning() {
     return scanner.isScanRunning();
   }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.bugsnag.android.k_2;
+import com.bugsnag.android.Bugsnag;
 import com.telberia.device.enums.PairOrientation;
 import com.telberia.device.features.process.GloveState;
 import com.telberia.device.features.process.dataupload.FirmwareUpdateListener;
@@ -75,7 +75,7 @@ public class BLEHeatingGlove extends BLEOrientedDevice {
                 }
             }
         } catch (UnsupportedDeviceException ex) {
-            k_2.a().d(ex, null);
+            Bugsnag.getClient().notify(ex, null);
         } finally {
             registrationFlowUnlock("isInBootloader");
         }

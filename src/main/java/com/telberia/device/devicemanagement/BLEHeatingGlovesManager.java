@@ -1384,7 +1384,7 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
                     @Override
                     public void onProgress(double progress) {
                         Log.d(TAG, "UploadToDevice onProgress " + progress);
-                        updateDeviceListener.onProgress(1, 1, (int) (progress / 100) + 0.95);
+                        updateDeviceListener.onProgress(1, 1, PROGRESS_FACTOR + progress / 100 * (1 - PROGRESS_FACTOR));
                     }
 
                     // A failed animation upload still ends with onDone, so the firmware result

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bugsnag.android.Event;
 import com.bugsnag.android.OnErrorCallback;
-import com.bugsnag.android.k_2;
+import com.bugsnag.android.Bugsnag;
 import com.telberia.cloud.model.DataEvent;
 import com.telberia.cloud.model.LifecycleEvent;
 import com.telberia.cloud.webAPIWrapper.EventClient;
@@ -63,7 +63,7 @@ public abstract class BLEPairedDevicesManager<D extends BLEOrientedDevice, M ext
         setConnectionPoolSize(2);
 
         // attach the firmware info of all connected devices to error reports
-        k_2.a().d.a.add(new OnErrorCallback() {
+        Bugsnag.addOnError(new OnErrorCallback() {
             @Override
             public boolean onError(@NonNull Event event) {
                 int i = 0;

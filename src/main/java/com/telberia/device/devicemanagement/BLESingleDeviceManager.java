@@ -79,7 +79,7 @@ public abstract class BLESingleDeviceManager<D extends BLEDevice, M extends Devi
             }
         };
 
-        Bugsnag.getClient().callbackState.onErrorTasks.add(callback);
+        Bugsnag.addOnError(callback);
     }
 
     /**

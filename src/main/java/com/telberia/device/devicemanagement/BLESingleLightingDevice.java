@@ -11,6 +11,7 @@ import com.telberia.device.features.process.dataupload.FirmwareUpdateListener;
 import com.telberia.device.features.process.epoch.SetEpochListener;
 import com.telberia.device.messages.MessageBuilder;
 import com.telberia.device.model.device.DeviceId;
+import com.telberia.device.model.device.DeviceMessage;
 import com.telberia.device.model.device.DeviceType;
 import com.telberia.device.utils.communication.ByteUtils;
 import com.telberia.device.utils.firmware.UnsupportedDeviceException;
@@ -99,8 +100,8 @@ public abstract class BLESingleLightingDevice extends BLEDevice {
                     Log.e(getTag(), "InterruptedException " + e.getMessage());
                 }
 
-                byte[] messageToSend;
-                if (((BLESingleLightingManager) bleDevicesManager).isAdminModeEnable() || ((BLESingleLightingManager) bleDevicesManager).isModePing) {
+                DeviceMessage messageToSend;
+                if (((BLESingleLightingManager) bleDevicesManager).getIsAdminMode() || ((BLESingleLightingManager) bleDevicesManager).getIsModePing()) {
                     Log.d(getTag(), "Get pairingId with MODE " + ByteUtils.toHex(getDeviceId().getPairingId()));
                     messageToSend = MessageBuilder.buildUnlocking(buildCypher(getDeviceId().toByteArray()), getDeviceId().getPairingId());
                 } else {

@@ -6,7 +6,6 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.bugsnag.android.Bugsnag;
-import com.bugsnag.android.ConfigInternal;
 import com.bugsnag.android.Configuration;
 import com.telberia.cloud.CreatorProject;
 import com.telberia.cloud.feature.CloudDataFeature;
@@ -58,9 +57,9 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
         // Crash reporting is started before the manager and the cloud features are built, so
         // everything created after it in this constructor runs with Bugsnag already running.
         Configuration configuration = new Configuration("YOUR_BUGSNAG_API_KEY");
-        ((ConfigInternal) configuration.b).d = "2.1.7.16";
+        configuration.setAppVersion("2.1.7.16");
         Bugsnag.start(context, configuration);
-        Bugsnag.b("initHeatingGlove");
+        Bugsnag.leaveBreadcrumb("initHeatingGlove");
         EventClient.Companion.init(context);
         // permissionsManager and internetTimeReader are not declared here, so they come from
         // BLEDeviceHelper, which is why this runs after super(). Every public method except
@@ -197,7 +196,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public CallStatus startDeviceConnectionProcess(HeatingGlovesType type, DeviceId[] deviceIds, boolean onlyBonded, HeatingGlovesMonitoringListener listener,
                                                    OrientedDeviceConnectionProcessListener<BLEHeatingGlove> processListener){
-        Bugsnag.b("startDeviceConnectionProcess");
+        Bugsnag.leaveBreadcrumb("startDeviceConnectionProcess");
         bleHeatingGlovesManager.setDeviceConnectionType(type);
         return bleHeatingGlovesManager.startDeviceConnectionProcess(deviceIds, onlyBonded, listener, processListener);
     }
@@ -208,7 +207,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public CallStatus startDeviceConnectionProcess(DeviceId[] deviceIds, boolean onlyBonded, HeatingGlovesMonitoringListener listener,
                                                    OrientedDeviceConnectionProcessListener<BLEHeatingGlove> processListener){
-        Bugsnag.b("startDeviceConnectionProcess");
+        Bugsnag.leaveBreadcrumb("startDeviceConnectionProcess");
         return bleHeatingGlovesManager.startDeviceConnectionProcess(deviceIds, onlyBonded, listener, processListener);
     }
 
@@ -220,7 +219,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
     @Deprecated()
     public CallStatus startDeviceConnectionProcess(HeatingGlovesMonitoringListener listener,
                                                    OrientedDeviceConnectionProcessListener<BLEHeatingGlove> processListener){
-        Bugsnag.b("startDeviceConnectionProcess");
+        Bugsnag.leaveBreadcrumb("startDeviceConnectionProcess");
         // The deprecated overload always forces the HEATING_GLOVE series, even if a Mini series
         // was chosen by an earlier call.
         bleHeatingGlovesManager.setDeviceConnectionType(HeatingGlovesType.HEATING_GLOVE);
@@ -237,7 +236,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public CallStatus startDeviceConnectionProcess(HeatingGlovesType type, HeatingGlovesMonitoringListener listener,
                                                    OrientedDeviceConnectionProcessListener<BLEHeatingGlove> processListener){
-        Bugsnag.b("startDeviceConnectionProcess");
+        Bugsnag.leaveBreadcrumb("startDeviceConnectionProcess");
         bleHeatingGlovesManager.setDeviceConnectionType(type);
         return bleHeatingGlovesManager.startDeviceConnectionProcess(listener, processListener);
     }
@@ -246,7 +245,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      * Stop the device connection process.
      */
     public void stopDeviceConnectionProcess(){
-        Bugsnag.b("stopDeviceConnectionProcess");
+        Bugsnag.leaveBreadcrumb("stopDeviceConnectionProcess");
         bleHeatingGlovesManager.stopDeviceConnectionProcess();
     }
 
@@ -284,6 +283,15 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public String getFirmwareVersion(PairOrientation orientation){
         return bleHeatingGlovesManager.getFirmwareVersion(orientation);
+    }
+
+    /**
+     * Return the serial number of a glove.
+     * @param orientation       : The glove's particular orientation (left or right). See {@link PairOrientation}.
+     * @return                  : Returns the serial number of the glove.
+     */
+    public String getSerialNumber(PairOrientation orientation){
+        return bleHeatingGlovesManager.getSerialNumber(orientation);
     }
 
     /**
@@ -373,7 +381,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public CallStatus setHeatLevel(HeatLevel heatLevel, ActionListener listener){
         // The heat level is concatenated into the log text through its toString().
-        Bugsnag.b("Heat level: " + heatLevel);
+        Bugsnag.leaveBreadcrumb("Heat level: " + heatLevel);
         return bleHeatingGlovesManager.setHeatLevel(heatLevel, listener);
     }
 
@@ -388,7 +396,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
     public CallStatus setHeatLevelTimed(HeatLevel heatLevel, long pauseTime, int heatTime, ActionListener listener){
         // heatTime is in milliseconds, and the division is integer only for this log text. For
         // example, 1500 is logged as 1 second, while the full 1500 is still passed to the manager.
-        Bugsnag.b("Heat level " + heatLevel +  " duration (in seconds) " + (heatTime / 1000));
+        Bugsnag.leaveBreadcrumb("Heat level " + heatLevel +  " duration (in seconds) " + (heatTime / 1000));
         return bleHeatingGlovesManager.setHeatLevelTimed(heatLevel, pauseTime, heatTime, listener);
     }
 
@@ -402,7 +410,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public CallStatus setHeatConfig(int L1head, int L2head, int L3head, ActionListener listener){
         // All three level values are logged before being passed to the manager unchanged.
-        Bugsnag.b("Heat config: L1|" + L1head + " L2|" + L2head + " L3|" + L3head);
+        Bugsnag.leaveBreadcrumb("Heat config: L1|" + L1head + " L2|" + L2head + " L3|" + L3head);
         return bleHeatingGlovesManager.setHeatConfig(L1head, L2head, L3head, listener);
     }
 
@@ -522,7 +530,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      */
     public CallStatus updateDevices(UpdateDeviceListener updateDeviceListener){
         // The log label is "updateDevice" even though this call updates both gloves.
-        Bugsnag.b("updateDevice");
+        Bugsnag.leaveBreadcrumb("updateDevice");
         return bleHeatingGlovesManager.updateDevices(updateDeviceListener);
     }
 
@@ -548,7 +556,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
      * @return               : Returns the result of changing configs of the gloves.
      */
     public CallStatus setConfig(DeviceId leftDeviceId, DeviceId rightDeviceId, ActionListener listener){
-        Bugsnag.b("Set config");
+        Bugsnag.leaveBreadcrumb("Set config");
         return bleHeatingGlovesManager.setConfig(leftDeviceId, rightDeviceId, listener);
     }
 

@@ -6,11 +6,74 @@ import androidx.annotation.Keep;
 
 import com.telberia.device.utils.communication.Scheduling;
 
+import org.squirrelframework.foundation.fsm.Condition;
+import org.squirrelframework.foundation.fsm.TransitionType;
+import org.squirrelframework.foundation.fsm.annotation.State;
+import org.squirrelframework.foundation.fsm.annotation.States;
+import org.squirrelframework.foundation.fsm.annotation.Transit;
+import org.squirrelframework.foundation.fsm.annotation.Transitions;
 import org.squirrelframework.foundation.fsm.impl.AbstractStateMachine;
 
 /**
  * Data pull state machine.
  */
+/**
+ * Transitions of one data pull, with squirrel-foundation's annotations; it starts in
+ * TRIGGER_START_PACKET. A transition listed again adds an action method, run in the order listed.
+ * Entering DONE or ERROR ends the machine and stops its timers.
+ */
+@States({
+        @State(name = "TRIGGER_START_PACKET", entryCallMethod = "triggerStartPackerStartTriggerTimers"),
+        @State(name = "DONE", isFinal = true, entryCallMethod = "killTimers"),
+        @State(name = "ERROR", isFinal = true, entryCallMethod = "killTimers")
+})
+@Transitions({
+        // Asking for the start packet
+        @Transit(from = "TRIGGER_START_PACKET", to = "TRIGGER_START_PACKET", on = "REPEAT_TIMEOUT", type = TransitionType.INTERNAL, callMethod = "triggerStartPacket"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "ERROR", on = "DEAD_TIMEOUT"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "ERROR", on = "TRANSFER_CANCELED", callMethod = "flagTransferCanceled"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "ERROR", on = "STATUS_KO_RECEIVED", callMethod = "flagDeviceBusy"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "REQUEST_PAGE_TRANSFER", on = "START_PACKET_RECEIVED", when = DataPullStateMachine.StartTransfer.class, callMethod = "killTimers"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "REQUEST_PAGE_TRANSFER", on = "START_PACKET_RECEIVED", when = DataPullStateMachine.StartTransfer.class, callMethod = "sendAckStartTransferTimers"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "TRANSFER_DONE", on = "START_PACKET_RECEIVED", when = DataPullStateMachine.NoTransferNoValidation.class, callMethod = "killTimers"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "TRANSFER_DONE", on = "START_PACKET_RECEIVED", when = DataPullStateMachine.NoTransferNoValidation.class, callMethod = "sendDoneStartTransferTimers"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "TRANSFER_VALIDATING", on = "START_PACKET_RECEIVED", when = DataPullStateMachine.NoTransferValidation.class, callMethod = "killTimers"),
+        @Transit(from = "TRIGGER_START_PACKET", to = "TRANSFER_VALIDATING", on = "START_PACKET_RECEIVED", when = DataPullStateMachine.NoTransferValidation.class, callMethod = "handleValidation"),
+        // Pages, each asked for by an ACK of the one before
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "REQUEST_PAGE_TRANSFER", on = "WANTED_PAGE_RECEIVED", when = DataPullStateMachine.DataIncomplete.class, type = TransitionType.INTERNAL, callMethod = "sendAckResetTransferTimers"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_DONE", on = "WANTED_PAGE_RECEIVED", when = DataPullStateMachine.DataCompleteNoValidation.class, callMethod = "killTimers"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_DONE", on = "WANTED_PAGE_RECEIVED", when = DataPullStateMachine.DataCompleteNoValidation.class, callMethod = "sendDoneStartTransferTimers"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_VALIDATING", on = "WANTED_PAGE_RECEIVED", when = DataPullStateMachine.DataCompleteValidation.class, callMethod = "killTimers"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_VALIDATING", on = "WANTED_PAGE_RECEIVED", when = DataPullStateMachine.DataCompleteValidation.class, callMethod = "handleValidation"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "REQUEST_PAGE_TRANSFER", on = "FUTURE_PAGE_RECEIVED", type = TransitionType.INTERNAL, callMethod = "sendAck"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "REQUEST_PAGE_TRANSFER", on = "REPEAT_TIMEOUT", type = TransitionType.INTERNAL, callMethod = "sendAck"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "ERROR", on = "DEAD_TIMEOUT"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "ERROR", on = "STATUS_KO_RECEIVED", callMethod = "flagProtocolErrorKillTimers"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "killTimers"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "flagTransferCanceled"),
+        @Transit(from = "REQUEST_PAGE_TRANSFER", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "sendKoStartTransferTimers"),
+        // Validation: the device holds the data until the user confirms or cancels it
+        @Transit(from = "TRANSFER_VALIDATING", to = "TRANSFER_VALIDATING", on = "REPEAT_TIMEOUT", type = TransitionType.INTERNAL, callMethod = "sendValidating"),
+        @Transit(from = "TRANSFER_VALIDATING", to = "WAITING_FOR_USER_VALIDATION", on = "STATUS_VALIDATING_RECEIVED", callMethod = "killTimers"),
+        @Transit(from = "TRANSFER_VALIDATING", to = "WAITING_FOR_USER_VALIDATION", on = "STATUS_VALIDATING_RECEIVED", callMethod = "startValidationTimer"),
+        @Transit(from = "TRANSFER_VALIDATING", to = "ERROR", on = "DEAD_TIMEOUT"),
+        @Transit(from = "TRANSFER_VALIDATING", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "killTimers"),
+        @Transit(from = "TRANSFER_VALIDATING", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "flagTransferCanceled"),
+        @Transit(from = "TRANSFER_VALIDATING", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "sendKoStartTransferTimers"),
+        @Transit(from = "WAITING_FOR_USER_VALIDATION", to = "TRANSFER_DONE", on = "TRANSFER_CONFIRMED", callMethod = "killTimers"),
+        @Transit(from = "WAITING_FOR_USER_VALIDATION", to = "TRANSFER_DONE", on = "TRANSFER_CONFIRMED", callMethod = "sendDoneStartTransferTimers"),
+        @Transit(from = "WAITING_FOR_USER_VALIDATION", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "killTimers"),
+        @Transit(from = "WAITING_FOR_USER_VALIDATION", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "flagTransferCanceled"),
+        @Transit(from = "WAITING_FOR_USER_VALIDATION", to = "TRANSFER_KO", on = "TRANSFER_CANCELED", callMethod = "sendKoStartTransferTimers"),
+        @Transit(from = "WAITING_FOR_USER_VALIDATION", to = "ERROR", on = "DEAD_TIMEOUT"),
+        // DONE or KO, repeated until the device acknowledges it
+        @Transit(from = "TRANSFER_DONE", to = "TRANSFER_DONE", on = "REPEAT_TIMEOUT", type = TransitionType.INTERNAL, callMethod = "sendDone"),
+        @Transit(from = "TRANSFER_DONE", to = "DONE", on = "STATUS_DONE_RECEIVED", callMethod = "flagDoneAcknowledgedKillRepeatTimer"),
+        @Transit(from = "TRANSFER_DONE", to = "ERROR", on = "DEAD_TIMEOUT", callMethod = "doneCheckAndFlagDeviceBusy"),
+        @Transit(from = "TRANSFER_KO", to = "TRANSFER_KO", on = "REPEAT_TIMEOUT", type = TransitionType.INTERNAL, callMethod = "sendKo"),
+        @Transit(from = "TRANSFER_KO", to = "ERROR", on = "STATUS_KO_RECEIVED", callMethod = "flagKoAcknowledgedKillTransferRepeatTimer"),
+        @Transit(from = "TRANSFER_KO", to = "ERROR", on = "DEAD_TIMEOUT", callMethod = "koCheckAndFlagDeviceBusy")
+})
 @Keep
 class DataPullStateMachine extends
         AbstractStateMachine<DataPullStateMachine, DataPullStateMachine.FsmState,
@@ -396,7 +459,7 @@ class DataPullStateMachine extends
         }
     }
 
-    public static class NoTransferValidation {
+    public static class NoTransferValidation implements Condition {
         @Keep
         public NoTransferValidation() {
         }
@@ -438,7 +501,7 @@ class DataPullStateMachine extends
         STATUS_DONE_RECEIVED
     }
 
-    public static class DataCompleteNoValidation {
+    public static class DataCompleteNoValidation implements Condition {
         @Keep
         public DataCompleteNoValidation() {
         }
@@ -462,7 +525,7 @@ class DataPullStateMachine extends
         }
     }
 
-    public static class DataCompleteValidation {
+    public static class DataCompleteValidation implements Condition {
         @Keep
         public DataCompleteValidation() {
         }
@@ -485,7 +548,7 @@ class DataPullStateMachine extends
         }
     }
 
-    public static class DataIncomplete {
+    public static class DataIncomplete implements Condition {
         @Keep
         public DataIncomplete() {
         }
@@ -509,7 +572,7 @@ class DataPullStateMachine extends
         }
     }
 
-    public static class NoTransferNoValidation {
+    public static class NoTransferNoValidation implements Condition {
         @Keep
         public NoTransferNoValidation() {
         }
@@ -533,7 +596,7 @@ class DataPullStateMachine extends
         }
     }
 
-    public static class StartTransfer {
+    public static class StartTransfer implements Condition {
         @Keep
         public StartTransfer() {
         }

@@ -1,7 +1,5 @@
 package com.telberia.device.features.process.datadownload;
 
-import fsmfactory.FsmBuilders;
-
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -19,8 +17,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.zip.CRC32;
 
-import fsm.StateMachine;
-import fsm.StateMachineBuilder;
+import org.squirrelframework.foundation.fsm.StateMachine;
+import org.squirrelframework.foundation.fsm.StateMachineBuilder;
+import org.squirrelframework.foundation.fsm.StateMachineBuilderFactory;
 
 public class OldDataPull extends Thread {
 
@@ -74,11 +73,11 @@ public class OldDataPull extends Thread {
     }
   }
 
-  private StateMachineBuilder<DataPullStateMachine, DataPullStateMachine.FsmState, DataPullStateMachine.FsmEvent, DataPullStateMachine.FsmContext> fsmBuilder = FsmBuilders.createBuilder(DataPullStateMachine.class,
+  private StateMachineBuilder<DataPullStateMachine, DataPullStateMachine.FsmState, DataPullStateMachine.FsmEvent, DataPullStateMachine.FsmContext> fsmBuilder = StateMachineBuilderFactory.create(DataPullStateMachine.class,
       DataPullStateMachine.FsmState.class,
       DataPullStateMachine.FsmEvent.class,
       DataPullStateMachine.FsmContext.class);
-  private final DataPullStateMachine fsm = fsmBuilder.newStateMachine();
+  private final DataPullStateMachine fsm = fsmBuilder.newStateMachine(DataPullStateMachine.FsmState.TRIGGER_START_PACKET);
 
   public enum AckType {
     ACK,
@@ -294,7 +293,7 @@ public class OldDataPull extends Thread {
     fsm.addTransitionCompleteListener(
         new StateMachine.TransitionCompleteListener<DataPullStateMachine, DataPullStateMachine.FsmState, DataPullStateMachine.FsmEvent, DataPullStateMachine.FsmContext>() {
           @Override public void transitionComplete(
-              StateMachine.TransitionEvent<DataPullStateMachine, DataPullStateMachine.FsmState, DataPullStateMachine.FsmEvent, DataPullStateMachine.FsmContext> transitionEvent) {
+              StateMachine.TransitionCompleteEvent<DataPullStateMachine, DataPullStateMachine.FsmState, DataPullStateMachine.FsmEvent, DataPullStateMachine.FsmContext> transitionEvent) {
             if (transitionEvent.getTargetState()
                 == DataPullStateMachine.FsmState.WAITING_FOR_USER_VALIDATION) {
               registerEvent(Status.FSM_VALIDATION);

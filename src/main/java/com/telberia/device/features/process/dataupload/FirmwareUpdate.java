@@ -1,7 +1,5 @@
 package com.telberia.device.features.process.dataupload;
 
-import a3.b;
-
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -24,8 +22,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.zip.CRC32;
 
-import z4.j_2;
-import z4.k_2;
+import org.squirrelframework.foundation.fsm.StateMachine;
+import org.squirrelframework.foundation.fsm.StateMachineBuilder;
+import org.squirrelframework.foundation.fsm.StateMachineBuilderFactory;
 
 /**
  * Runs one firmware update on a single worker thread: BLE callbacks and transfer callbacks only
@@ -105,12 +104,12 @@ public class FirmwareUpdate extends ProcessFeature {
         registerForNewMessages();
         registerForBLEDeviceStateChange();
 
-        k_2 stateMachineBuilder = b.h(FirmwareUpdateStateMachine.class,
+        StateMachineBuilder<FirmwareUpdateStateMachine, FirmwareUpdateStateMachine.FsmState, FirmwareUpdateStateMachine.FsmEvent, FirmwareUpdateStateMachine.FsmContext> stateMachineBuilder = StateMachineBuilderFactory.create(FirmwareUpdateStateMachine.class,
             FirmwareUpdateStateMachine.FsmState.class,
             FirmwareUpdateStateMachine.FsmEvent.class,
             FirmwareUpdateStateMachine.FsmContext.class);
         FirmwareUpdateStateMachine.FsmState initialState = FirmwareUpdateStateMachine.FsmState.START;
-        fsm = (FirmwareUpdateStateMachine) stateMachineBuilder.a();
+        fsm = stateMachineBuilder.newStateMachine(initialState);
 
         dataUpdateProcessListener = new DataUpdateProcessListener() {
             @Override
@@ -445,15 +444,15 @@ public class FirmwareUpdate extends ProcessFeature {
 
         // Added before the first event so that a termination caused even by that event still
         // queues DONE or ERROR.
-        fsm.addTerminateListener(new j_2.h_2<FirmwareUpdateStateMachine, FirmwareUpdateStateMachine.FsmState, FirmwareUpdateStateMachine.FsmEvent, FirmwareUpdateStateMachine.FsmContext>() {
+        fsm.addTerminateListener(new StateMachine.TerminateListener<FirmwareUpdateStateMachine, FirmwareUpdateStateMachine.FsmState, FirmwareUpdateStateMachine.FsmEvent, FirmwareUpdateStateMachine.FsmContext>() {
                 @Override
-                public void terminated(j_2.g_2<FirmwareUpdateStateMachine, FirmwareUpdateStateMachine.FsmState, FirmwareUpdateStateMachine.FsmEvent, FirmwareUpdateStateMachine.FsmContext> event) {
-                    if (event.c().getCurrentState() == FirmwareUpdateStateMachine.FsmState.DONE) {
+                public void terminated(StateMachine.TerminateEvent<FirmwareUpdateStateMachine, FirmwareUpdateStateMachine.FsmState, FirmwareUpdateStateMachine.FsmEvent, FirmwareUpdateStateMachine.FsmContext> event) {
+                    if (event.getStateMachine().getCurrentState() == FirmwareUpdateStateMachine.FsmState.DONE) {
                         FirmwareUpdate.this.registerEvent(FsmStatus.DONE);
-                    } else if (event.c().getCurrentState() == FirmwareUpdateStateMachine.FsmState.ERROR) {
+                    } else if (event.getStateMachine().getCurrentState() == FirmwareUpdateStateMachine.FsmState.ERROR) {
                         FirmwareUpdate.this.registerEvent(FsmStatus.ERROR);
                     } else {
-                        Log.e(TAG, bleDevice.getShortId() + " FSM terminated but not in a final state " + event.c().getCurrentState());
+                        Log.e(TAG, bleDevice.getShortId() + " FSM terminated but not in a final state " + event.getStateMachine().getCurrentState());
                     }
                 }
             }

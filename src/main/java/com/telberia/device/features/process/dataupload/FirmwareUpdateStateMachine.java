@@ -10,10 +10,79 @@ import com.telberia.device.properties.Properties;
 import com.telberia.device.utils.communication.ByteUtils;
 import com.telberia.device.utils.firmware.UnsupportedDeviceException;
 
+import org.squirrelframework.foundation.fsm.Condition;
+import org.squirrelframework.foundation.fsm.annotation.State;
+import org.squirrelframework.foundation.fsm.annotation.States;
+import org.squirrelframework.foundation.fsm.annotation.Transit;
+import org.squirrelframework.foundation.fsm.annotation.Transitions;
 import org.squirrelframework.foundation.fsm.impl.AbstractStateMachine;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+/**
+ * Transitions of one firmware update, with squirrel-foundation's annotations. A transition listed
+ * again adds an action method; they run in the order listed, but squirrel runs a method whose name
+ * starts with "after" last. Entering DONE or ERROR ends the machine and drops any overclock of the
+ * BLE transmission rate.
+ */
+@States({
+        @State(name = "DONE", isFinal = true, entryCallMethod = "cancelBleTransmissionRateOverclock"),
+        @State(name = "ERROR", isFinal = true, entryCallMethod = "cancelBleTransmissionRateOverclock")
+})
+@Transitions({
+        // Started where run() finds the device
+        @Transit(from = "START", to = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateRequired.class, callMethod = "goToBootloaderStartTimer"),
+        @Transit(from = "START", to = "ERROR", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.NoUpdateRequired.class, callMethod = "noUpdateRequiredError"),
+        @Transit(from = "START", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "waitForDownloadRequestStartTimer"),
+        @Transit(from = "START", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "startTimer"),
+        // Asked to go to the bootloader: it restarts, or is asked again
+        @Transit(from = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", to = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", on = "TIMEOUT", when = FirmwareUpdateStateMachine.GoToBootloaderTryAgain.class, callMethod = "goToBootloaderStartTimer"),
+        @Transit(from = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", to = "ERROR", on = "TIMEOUT", when = FirmwareUpdateStateMachine.GoToBootloaderNoMoreTries.class, callMethod = "timeoutError"),
+        @Transit(from = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "killTimer"),
+        @Transit(from = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "startTimer"),
+        @Transit(from = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "killTimer"),
+        @Transit(from = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "waitForDownloadRequestStartTimer"),
+        // Back after a restart: in the bootloader, or in the firmware, updated or not
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "linkBackUp"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "resetGoToBootloaderAttemptCount"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "waitForDownloadRequestStartTimer"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateRequiredButNotStarted.class, callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateRequiredButNotStarted.class, callMethod = "linkBackUp"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "IN_FIRMWARE_GOING_TO_BOOTLOADER_WAITING_FOR_LINK_DOWN", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateRequiredButNotStarted.class, callMethod = "goToBootloaderStartTimer"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "DONE", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateDone.class, callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "DONE", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateDone.class, callMethod = "linkBackUp"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "ERROR", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateRequiredAndStartedInconsistency.class, callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "ERROR", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateRequiredAndStartedInconsistency.class, callMethod = "unexpectedError"),
+        @Transit(from = "WAITING_FOR_LINK_UP", to = "ERROR", on = "TIMEOUT", callMethod = "linkDownError"),
+        // In the bootloader: the device asks for each image it needs
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "TRANSFERRING_FIRMWARE", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateTryAgain.class, callMethod = "killTimer"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "TRANSFERRING_FIRMWARE", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateTryAgain.class, callMethod = "overClockBleTransmissionRate"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "TRANSFERRING_FIRMWARE", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateTryAgain.class, callMethod = "transferFirmware"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "ERROR", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateNoMoreTries.class, callMethod = "killTimer"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "ERROR", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateNoMoreTries.class, callMethod = "transferError"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "ERROR", on = "TIMEOUT", callMethod = "timeoutError"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "killTimer"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "unexpectedLinkDown"),
+        @Transit(from = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "startTimer"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "WAITING_FOR_LINK_DOWN", on = "TRANSFER_SUCCESS", callMethod = "afterTransferFirmware"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "WAITING_FOR_LINK_DOWN", on = "TRANSFER_SUCCESS", callMethod = "resetFirmwareUpdateAttemptCount"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "WAITING_FOR_LINK_DOWN", on = "TRANSFER_SUCCESS", callMethod = "startTimer"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "TRANSFER_FAILURE", callMethod = "afterTransferFirmware"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "TRANSFER_FAILURE", callMethod = "waitForDownloadRequestStartTimer"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "afterTransferFirmware"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "killFirmwareTransferUnexpectedLinkDown"),
+        @Transit(from = "TRANSFERRING_FIRMWARE", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "startTimer"),
+        // An image is written: the device restarts, or asks for the next one
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "WAITING_FOR_LINK_UP", on = "LINK_DOWN", callMethod = "startTimer"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "TRANSFERRING_FIRMWARE", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateTryAgain.class, callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "TRANSFERRING_FIRMWARE", on = "DOWNLOAD_REQUEST", when = FirmwareUpdateStateMachine.FirmwareUpdateTryAgain.class, callMethod = "transferFirmware"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "IN_BOOTLOADER_WAITING_FOR_DOWNLOAD_REQUEST", on = "LINK_UP_IN_BOOTLOADER", callMethod = "waitForDownloadRequestStartTimer"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "DONE", on = "LINK_UP_IN_FIRMWARE", when = FirmwareUpdateStateMachine.UpdateDone.class, callMethod = "killTimer"),
+        @Transit(from = "WAITING_FOR_LINK_DOWN", to = "ERROR", on = "TIMEOUT", callMethod = "timeoutError")
+})
 @Keep
 class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStateMachine, FirmwareUpdateStateMachine.FsmState, FirmwareUpdateStateMachine.FsmEvent, FirmwareUpdateStateMachine.FsmContext> {
 
@@ -50,7 +119,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         TIMEOUT
     }
 
-    public static class UpdateRequired {
+    public static class UpdateRequired implements Condition {
         @Keep
         public String name() {
             return UpdateRequired.class.getSimpleName();
@@ -67,7 +136,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
             return isSatisfied((FsmContext) context);
         }
     }
-    public static class NoUpdateRequired {
+    public static class NoUpdateRequired implements Condition {
         @Keep
         public String name() {
             return NoUpdateRequired.class.getSimpleName();
@@ -85,7 +154,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         }
     }
 
-    public static class GoToBootloaderTryAgain {
+    public static class GoToBootloaderTryAgain implements Condition {
         @Keep
         public String name() {
             return GoToBootloaderTryAgain.class.getSimpleName();
@@ -103,7 +172,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         }
     }
 
-    public static class GoToBootloaderNoMoreTries {
+    public static class GoToBootloaderNoMoreTries implements Condition {
         @Keep
         public String name() {
             return GoToBootloaderNoMoreTries.class.getSimpleName();
@@ -121,7 +190,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         }
     }
 
-    public static class FirmwareUpdateTryAgain {
+    public static class FirmwareUpdateTryAgain implements Condition {
         @Keep
         public String name() {
             return FirmwareUpdateTryAgain.class.getSimpleName();
@@ -139,7 +208,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         }
     }
 
-    public static class FirmwareUpdateNoMoreTries {
+    public static class FirmwareUpdateNoMoreTries implements Condition {
         @Keep
         public String name() {
             return FirmwareUpdateNoMoreTries.class.getSimpleName();
@@ -157,7 +226,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         }
     }
 
-    public static class UpdateRequiredButNotStarted {
+    public static class UpdateRequiredButNotStarted implements Condition {
         @Keep
         public String name() {
             return UpdateRequiredButNotStarted.class.getSimpleName();
@@ -175,7 +244,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
             return isSatisfied((FsmContext) context);
         }
     }
-    public static class UpdateRequiredAndStartedInconsistency {
+    public static class UpdateRequiredAndStartedInconsistency implements Condition {
         @Keep
         public String name() {
             return UpdateRequiredAndStartedInconsistency.class.getSimpleName();
@@ -194,7 +263,7 @@ class FirmwareUpdateStateMachine extends AbstractStateMachine<FirmwareUpdateStat
         }
     }
 
-    public static class UpdateDone {
+    public static class UpdateDone implements Condition {
         @Keep
         public String name() {
             return UpdateDone.class.getSimpleName();

@@ -8,5 +8,5 @@ import com.telberia.device.features.process.errors.DeviceError;
 public interface ActionListener {
     void onDone();
 
-    void onDeviceError(DeviceError error);
+    void onDeviceError(DeviceError reason);
 }

@@ -1,0 +1,9 @@
+package arrays;
+
+public final class EmptyArrays {
+
+    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
+
+    private EmptyArrays() {
+    }
+}
