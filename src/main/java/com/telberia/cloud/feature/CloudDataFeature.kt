@@ -10,8 +10,7 @@ import com.telberia.cloud.helper.RequestType
 import com.telberia.cloud.model.Events
 import com.telberia.cloud.webAPIWrapper.utils.NetworkChecker
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.f_2
-import kotlinx.coroutines.sync.h_2
+import kotlinx.coroutines.sync.Semaphore
 
 class CloudDataFeature(val context: Context) {
     internal val TAG = "CloudDataFeature"
@@ -31,7 +30,7 @@ class CloudDataFeature(val context: Context) {
     internal val sendIdKey = "SEND_ID"
     internal val deleteIdKey = "DELETE_ID"
 
-    internal var hasInternet = true
+    var hasInternet = true
 
     internal val devicesPrefs = context.getSharedPreferences("LUCIE_PREFS_KNOWN_DEVICES", Context.MODE_PRIVATE)
     internal val dataPrefs = context.getSharedPreferences("LUCIE_PREFS_DATA_EVENTS", Context.MODE_PRIVATE)
@@ -39,7 +38,7 @@ class CloudDataFeature(val context: Context) {
     internal val errorThreshold = 10
 
     // Released by the request callback once a bulk send has finished
-    internal val semaphore: f_2 = h_2()
+    internal val semaphore: Semaphore = Semaphore(1, 1)
 
     /**
      * Posts the page stored under lucieKey + deviceId + sendId, e.g. "LUCIE" + "dev1" + 3 gives
@@ -62,7 +61,7 @@ class CloudDataFeature(val context: Context) {
                 // page is retried next time.
                 sendID++
                 dataPrefs.edit().putInt(lucieKey+deviceId+ sendIdKey, sendID).commit()
-                semaphore.a()
+                semaphore.release()
             }
 
             override fun onError(e: CloudError) {
@@ -70,7 +69,7 @@ class CloudDataFeature(val context: Context) {
                 // gone.
                 NetworkChecker.hasInternetConnection { hasInternet = it }
                 errorCount++
-                semaphore.a()
+                semaphore.release()
             }
         })
                                                   .execute(cloudRequest)
@@ -135,7 +134,7 @@ class CloudDataFeature(val context: Context) {
                             // Make sure we have something to send, not too many errors, and a working internet connection
                             while (sendID < storeID && hasInternet && errorCount < errorThreshold) {
                                 extractDataEvents(deviceId, sendID)
-                                semaphore.b()
+                                semaphore.acquire()
                             }
                             if (errorCount >= errorThreshold)
                                 Log.d(TAG, "Too many errors, sleeping...")

@@ -37,12 +37,12 @@ class CloudSmartphoneFeature {
     private var interrupted = false
     private var errorCount = 0
     private var sendID = 0
-    private var hasInternet = true
+    var hasInternet = true
 
     val context: Context
     private val prefs: SharedPreferences
     private val errorThreshold = 20
-    private val semaphore = Semaphore(1)
+    private val semaphore = Semaphore(1, 1)
 
     constructor(context: Context) {
         this.context = context

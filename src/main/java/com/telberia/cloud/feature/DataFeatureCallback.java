@@ -17,10 +17,10 @@ public final class DataFeatureCallback implements InternetCallback {
         // CloudSmartphoneFeature. A mismatched target throws ClassCastException on completion.
         switch (this.kind) {
             case 0:
-                CloudDataFeature$run$2$1.updateHasInternet((CloudDataFeature) this.target, hasInternet);
+                ((CloudDataFeature) this.target).setHasInternet(hasInternet);
                 return;
             default:
-                CloudSmartphoneFeature$sendEvents$1.setHasInternet((CloudSmartphoneFeature) this.target, hasInternet);
+                ((CloudSmartphoneFeature) this.target).setHasInternet(hasInternet);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class SmartphoneFeatureCallback implements InternetCallback {
         // CloudDataFeature. A mismatched target throws ClassCastException on completion.
         switch (this.kind) {
             case 0:
-                CloudSmartphoneFeature$run$2$1.setHasInternet((CloudSmartphoneFeature) this.target, hasInternet);
+                ((CloudSmartphoneFeature) this.target).setHasInternet(hasInternet);
                 return;
             default:
-                CloudDataFeature$extractDataEvents$1.updateHasInternet((CloudDataFeature) this.target, hasInternet);
+                ((CloudDataFeature) this.target).setHasInternet(hasInternet);
                 return;
         }
     }

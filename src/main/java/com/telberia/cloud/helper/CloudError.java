@@ -2,7 +2,7 @@ package com.telberia.cloud.helper;
 
 import androidx.annotation.Keep;
 
-import d4.d0_2;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -21,8 +21,8 @@ public class CloudError {
         this.message = message;
     }
 
-    public static CloudError fromCode(d0_2 response){
-        switch (response.k){
+    public static CloudError fromCode(Response response){
+        switch (response.code()){
             case 404:
                 return new CloudError(com.telberia.cloud.model.error.CloudError.NOT_FOUND,
                         "not_found");
@@ -35,15 +35,15 @@ public class CloudError {
                 return new CloudError(com.telberia.cloud.model.error.CloudError.BAD_REQUEST,
                         "bad_request");
             default:
-                // Other values use the text of response.n as the message, or response.k as text if
-                // reading it throws IOException. A null response.n throws NullPointerException,
+                // Other values use the text of the body as the message, or the code as text if
+                // reading it throws IOException. A null body throws NullPointerException,
                 // which is not caught here.
                 try {
                     return new CloudError(com.telberia.cloud.model.error.CloudError.UNEXPECTED_ERROR,
-                            Objects.requireNonNull(response.n).string());
+                            Objects.requireNonNull(response.body()).string());
                 } catch (IOException e) {
                     return new CloudError(com.telberia.cloud.model.error.CloudError.UNEXPECTED_ERROR,
-                            ""+response.k);
+                            ""+response.code());
                 }
         }
     }

@@ -32,6 +32,16 @@ open class CloudRequestTask
 
         // Set a lock so all requests have to queue.
         private val lock: Lock = ReentrantLock()
+
+        /** Setting (a system property) that points every cloud host at one base URL, a stand-in for example */
+        const val CLOUD_URL_SETTING = "telberia.cloud.url"
+
+        /** The url, with the scheme, host and port of the setting when it is set */
+        @JvmStatic
+        fun cloudUrl(url: String): String {
+            val base = System.getProperty(CLOUD_URL_SETTING)?.toHttpUrl() ?: return url
+            return url.toHttpUrl().newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
+        }
     }
 
     // Constructor
@@ -56,7 +66,7 @@ open class CloudRequestTask
         }
 
         // Set the target URL
-        builder.url(url.toHttpUrl())
+        builder.url(cloudUrl(url).toHttpUrl())
 
         // Add some standard headers
         builder.addHeader("Origin", "android.vendor.example")

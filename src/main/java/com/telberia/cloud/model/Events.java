@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import com.telberia.cloud.model.requests.DataRequest;
 import com.telberia.cloud.model.requests.EventRequest;
 
-import f2.m_2;
-import f2.o_2;
-import f2.q_2;
-import f2.r_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -80,20 +80,20 @@ public class Events extends DataRequest {
 
     @Override
     public String toJson() {
-        r_2 deviceObject = new r_2();
+        JsonObject deviceObject = new JsonObject();
 
-        m_2 eventArray = new m_2();
+        JsonArray eventArray = new JsonArray();
         for (EventRequest eventRequest : deviceEvents) {
-            o_2 eventObject = eventRequest.toJsonObject();
-            // A null from toJsonObject is replaced by q_2.h, so the array keeps one entry per
+            JsonElement eventObject = eventRequest.toJsonObject();
+            // A null from toJsonObject is replaced by JsonNull.INSTANCE, so the array keeps one entry per
             // event, in list order.
             if (eventObject == null) {
-                eventObject = q_2.h;
+                eventObject = JsonNull.INSTANCE;
             }
-            eventArray.h.add(eventObject);
+            eventArray.add(eventObject);
         }
 
-        deviceObject.h.put("deviceEvents", eventArray);
+        deviceObject.add("deviceEvents", eventArray);
 
         return deviceObject.toString();
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import f2.k_2;
+import com.google.gson.GsonBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,12 +49,12 @@ public class License {
     }
 
     public static License fromJson(String json){
-        // An empty string gives null instead of reaching k_2. toJson uses the same k_2().a()
+        // An empty string gives null instead of reaching Gson. toJson uses the same Gson
         // chain.
         if(json.equals("")){
             return null;
         }
-        return (License) new k_2().a().b(License.class, json);
+        return (License) new GsonBuilder().create().fromJson(json, License.class);
     }
 
     /**
@@ -135,7 +135,7 @@ public class License {
     }
 
     public String toJson(){
-        return new k_2().a().g(this);
+        return new GsonBuilder().create().toJson(this);
     }
 
     @Override

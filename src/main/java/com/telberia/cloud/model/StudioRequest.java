@@ -2,15 +2,15 @@ package com.telberia.cloud.model;
 
 import androidx.annotation.Keep;
 
-import f2.k_2;
+import com.google.gson.GsonBuilder;
 
 @Keep
 public abstract class StudioRequest {
 
     /**
-     * Shared by every subclass. License.toJson uses the same k_2().a().g call.
+     * Shared by every subclass. License.toJson uses the same Gson toJson call.
      */
     public String toJson() {
-        return new k_2().a().g(this);
+        return new GsonBuilder().create().toJson(this);
     }
 }

@@ -1,19 +1,19 @@
 package com.telberia.cloud.webAPIWrapper.webAPI;
 
-import d4.e0_2;
+import okhttp3.ResponseBody;
 
-import d5.b;
+import retrofit2.Call;
 
-import f5.f_2;
+import retrofit2.http.GET;
 
 /**
  * Session calls, both under /auth: status query and sign-out.
  */
 public interface LucieSessionWebAPI {
 
-    @f_2("/auth/status")
-    b<e0_2> status();
+    @GET("/auth/status")
+    Call<ResponseBody> status();
 
-    @f_2("/auth/signout")
-    b<e0_2> signOut();
+    @GET("/auth/signout")
+    Call<ResponseBody> signOut();
 }

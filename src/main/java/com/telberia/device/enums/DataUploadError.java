@@ -1,0 +1,10 @@
+package com.telberia.device.enums;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum DataUploadError {
+    TimeOut,
+    TransferError,
+    UnexpectedError
+}
