@@ -1,7 +1,8 @@
 // Run by gmavenplus in generate-sources, after Maven has resolved the test class path.
 // 1. Unpacks each resolved AAR under target/aars and puts its classes.jar on the compile and
 //    test class paths (Maven resolves AARs but adds none to a class path).
-// 2. Runs Debian's aapt (aapt1) over src/main/res and every AAR's res/: R for the app and for
+// 2. Empties the staged sources folder that stage-sources fills next.
+// 3. Runs Debian's aapt (aapt1) over src/main/res and every AAR's res/: R for the app and for
 //    each library package, and the resource apk that Robolectric loads through
 //    com/android/tools/test_config.properties.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -10,6 +11,8 @@ import java.util.zip.ZipFile
 def target = new File(project.build.directory)
 def aarRoot = new File(target, 'aars')
 def base = project.basedir
+// The stage-sources execution copies into a fresh folder, so a file newly held out leaves no copy.
+new File(project.properties['staged.src']).deleteDir()
 
 def unzip = { File zip, File into ->
     new ZipFile(zip).withCloseable { z ->
