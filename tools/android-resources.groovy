@@ -65,6 +65,50 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     }
 }
 
+// No data binding compiler runs: a layout with a <layout> root (its <data> variables and @{}
+// expressions serve the generated *BindingImpl classes in the sources) is staged in the form that
+// compiler writes: the <layout> and <data> elements and the expressions dropped, the root tagged
+// "layout/<name>_0", and each view that has an expression, or holds an <include>, tagged
+// "binding_N", N counting from 1 in document order.
+def stageAppRes = { File res, File staged ->
+    if (!res.exists()) return null
+    staged.deleteDir()
+    res.eachFileRecurse(groovy.io.FileType.FILES) { src ->
+        def dst = new File(staged, res.toPath().relativize(src.toPath()).toString())
+        dst.parentFile.mkdirs()
+        dst.bytes = src.bytes
+    }
+    staged.eachFileRecurse { f ->
+        if (!f.parentFile.name.startsWith('layout') || !f.name.endsWith('.xml')) return
+        def dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance()
+        dbf.namespaceAware = true
+        def doc = dbf.newDocumentBuilder().parse(f)
+        def layout = doc.documentElement
+        if (layout.tagName != 'layout') return
+        def root = (0..<layout.childNodes.length).collect { layout.childNodes.item(it) }
+                .find { it.nodeType == org.w3c.dom.Node.ELEMENT_NODE && it.tagName != 'data' }
+        def attrs = layout.attributes
+        (0..<attrs.length).each { def a = attrs.item(it); if (a.name.startsWith('xmlns')) root.setAttributeNS(a.namespaceURI, a.name, a.value) }
+        def ns = 'http://schemas.android.com/apk/res/android'
+        def n = 0
+        def walk
+        walk = { org.w3c.dom.Element e ->
+            def bound = (0..<e.attributes.length).collect { e.attributes.item(it) }.findAll { it.value ==~ /@=?\{.*/ }
+            bound.each { e.removeAttributeNode(it) }
+            def kids = (0..<e.childNodes.length).collect { e.childNodes.item(it) }.findAll { it.nodeType == org.w3c.dom.Node.ELEMENT_NODE }
+            if (e.is(root)) e.setAttributeNS(ns, 'android:tag', "layout/${f.name - '.xml'}_0")
+            else if (e.tagName != 'include' && (bound || kids.any { it.tagName == 'include' })) e.setAttributeNS(ns, 'android:tag', "binding_${++n}")
+            else if (e.tagName == 'include' && e.hasAttributeNS(ns, 'id')) ++n
+            kids.each { walk(it) }
+        }
+        walk(root)
+        doc.replaceChild(root, layout)
+        javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+                .transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(f))
+    }
+    staged
+}
+
 def manifest = new File(base, 'src/main/AndroidManifest.xml')
 def appPackage = (manifest.getText('UTF-8') =~ /package="([^"]+)"/).with { it.find() ? it.group(1) : null }
 packages.remove(appPackage)
@@ -73,8 +117,8 @@ rDir.mkdirs()
 def apk = new File(target, 'resources.apk')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path,
            '-I', project.properties['aapt.framework'], '-J', rDir.path, '-F', apk.path]
-def appRes = new File(base, 'src/main/res')
-if (appRes.exists()) cmd += ['-S', appRes.path]
+def appRes = stageAppRes(new File(base, 'src/main/res'), new File(target, 'res-staged'))
+if (appRes) cmd += ['-S', appRes.path]
 resDirs.each { cmd += ['-S', it.path] }
 def assets = new File(base, 'src/main/assets')
 if (assets.exists()) cmd += ['-A', assets.path]
