@@ -69,7 +69,8 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
 // expressions serve the generated *BindingImpl classes in the sources) is staged in the form that
 // compiler writes: the <layout> and <data> elements and the expressions dropped, the root tagged
 // "layout/<name>_0", and each view that has an expression, or holds an <include>, tagged
-// "binding_N", N counting from 1 in document order.
+// "binding_N", N counting from 1 in document order (an <include> with an id takes the next N
+// untagged: the root of its layout carries its own tag).
 def stageAppRes = { File res, File staged ->
     if (!res.exists()) return null
     staged.deleteDir()
