@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,7 @@ import kotlin.concurrent.thread
 import com.telberia.cloud.model.error.CloudError as Kind
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CloudClientTest {
     private lateinit var standIn: CloudStandIn
     private val features = ArrayList<Thread>()
