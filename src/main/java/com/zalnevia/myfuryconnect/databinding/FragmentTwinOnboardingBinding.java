@@ -1,0 +1,83 @@
+package com.zalnevia.myfuryconnect.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalnevia.myfuryconnect.R;
+
+/**
+ * The views of fragment_twin_onboarding, one field for each id.
+ */
+public abstract class FragmentTwinOnboardingBinding extends ViewDataBinding {
+  @NonNull
+  public final Guideline guidelineV20;
+
+  @NonNull
+  public final Guideline guidelineV80;
+
+  @NonNull
+  public final ImageView ivTwin;
+
+  @NonNull
+  public final TextView tvSubtitleTwin;
+
+  @NonNull
+  public final TextView tvTitleTwin;
+
+  public FragmentTwinOnboardingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Guideline guidelineV20,
+      Guideline guidelineV80,
+      ImageView ivTwin,
+      TextView tvSubtitleTwin,
+      TextView tvTitleTwin) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.guidelineV20 = guidelineV20;
+    this.guidelineV80 = guidelineV80;
+    this.ivTwin = ivTwin;
+    this.tvSubtitleTwin = tvSubtitleTwin;
+    this.tvTitleTwin = tvTitleTwin;
+  }
+
+  @NonNull
+  public static FragmentTwinOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentTwinOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentTwinOnboardingBinding>inflateInternal(inflater, R.layout.fragment_twin_onboarding, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentTwinOnboardingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentTwinOnboardingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentTwinOnboardingBinding>inflateInternal(inflater, R.layout.fragment_twin_onboarding, null, false, component);
+  }
+
+  public static FragmentTwinOnboardingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentTwinOnboardingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentTwinOnboardingBinding)bind(component, view, R.layout.fragment_twin_onboarding);
+  }
+}
