@@ -2,6 +2,7 @@ package com.zalnevia.myfuryconnect
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
@@ -16,12 +17,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import c5.a_2
 import com.bugsnag.android.Bugsnag
 import com.zalnevia.myfuryconnect.dialog.PermissionBLEBottomSheetDialog
 import com.zalnevia.myfuryconnect.dialog.PermissionBottomSheetDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.telberia.device.ble.availability.BLEAvailabilityListener
+import pub.devrel.easypermissions.AppSettingsDialog
 
 /**
  * Base for screens that need BLE. The steps run in this order: permission, Bluetooth on, location
@@ -147,13 +148,21 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
             AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog)
                 .setTitle(getString(R.string.title_location_disabled))
                 .setMessage(getString(R.string.msg_location_disabled))
-                .setPositiveButton(android.R.string.ok) { dialog, _ ->
-                    enableLocation()
-                }
+                .setPositiveButton(android.R.string.ok, ActivityDialogClickListener(this, 0))
                 .setNegativeButton(R.string.exit) { _, _ ->
                     finish()
                 }
                 .show().setCanceledOnTouchOutside(false)
+        }
+    }
+
+    companion object {
+        /**
+         * The location dialog's OK button (ActivityDialogClickListener, action 0).
+         */
+        @JvmStatic
+        fun showLocationDisabledDialog(activity: BaseActivity, dialog: DialogInterface, which: Int) {
+            activity.enableLocation()
         }
     }
 
@@ -223,10 +232,10 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
                 if (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
                     showBLEPermissionExplanation()
                 } else {
-                    val builder = a_2.b(this)
-                    builder.d = resources.getString(R.string.permission_required)
-                    builder.c = resources.getString(R.string.permission_required_des)
-                    builder.a().b()
+                    val builder = AppSettingsDialog.Builder(this)
+                    builder.setTitle(resources.getString(R.string.permission_required))
+                    builder.setRationale(resources.getString(R.string.permission_required_des))
+                    builder.build().show()
                 }
             }
         }
@@ -245,10 +254,10 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
                 ) {
                     showLocationPermissionExplanation()
                 } else {
-                    val builder = a_2.b(this)
-                    builder.d = resources.getString(R.string.permission_required)
-                    builder.c = resources.getString(R.string.permission_required_des)
-                    builder.a().b()
+                    val builder = AppSettingsDialog.Builder(this)
+                    builder.setTitle(resources.getString(R.string.permission_required))
+                    builder.setRationale(resources.getString(R.string.permission_required_des))
+                    builder.build().show()
                 }
             }
         }

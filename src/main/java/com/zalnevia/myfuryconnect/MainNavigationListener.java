@@ -5,15 +5,14 @@ import android.view.MenuItem;
 
 import com.google.android.material.navigation.NavigationView;
 
-import m.b;
-
-import v.n_2;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
 
 /**
  * Serves two roles with one field. Use an instance for only one role, because each method casts
  * target to a different type.
  */
-public final class MainNavigationListener implements NavigationView.OnNavigationItemSelectedListener, n_2.a_2 {
+public final class MainNavigationListener implements NavigationView.OnNavigationItemSelectedListener, Transformer<Object, Object> {
     // Either the SQL statement (apply) or the MainActivity (navigation)
     public final Object target;
 
@@ -25,7 +24,7 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
     public final Object apply(Object database) {
         String query = (String) this.target;
         SQLiteDatabase sqliteDatabase = (SQLiteDatabase) database;
-        b ignored = n_2.l;
+        Encoding ignored = Encoding.of("proto");
         // The caller's statement runs first. Events that have reached 16 or more attempts are then
         // removed, so a row hitting 16 during this statement is deleted in the same call.
         sqliteDatabase.compileStatement(query).execute();

@@ -1,11 +1,14 @@
 package com.zalnevia.myfuryconnect
 
 import android.app.Application
-import android.content.pm.PackageManager
 
 import com.bugsnag.android.Bugsnag
-import com.bugsnag.android.y1_2
+import com.bugsnag.android.Configuration
 import com.onesignal.OneSignal
+import com.zalnevia.myfuryconnect.data.DeviceRepository
+import com.zalnevia.myfuryconnect.data.PreheatRepository
+import com.zalnevia.myfuryconnect.data.UserInfoRepository
+import com.zalnevia.myfuryconnect.utils.UserPrefs
 
 class MyFuryConnectApplication : Application() {
 
@@ -13,18 +16,21 @@ class MyFuryConnectApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // What the app saves is read through these from any screen, so they get the context first.
+        UserPrefs(this)
+        UserInfoRepository(this)
+        DeviceRepository(this)
+        PreheatRepository(this)
         // Bugsnag configuration comes from the manifest meta-data
         val config = try {
-            val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-            y1_2.l(applicationInfo.metaData)
+            Configuration.load(this)
         } catch (e: Exception) {
             throw IllegalStateException("Bugsnag is unable to read config from manifest.", e)
         }
         // Started before any breadcrumb is left; later leaveBreadcrumb calls rely on this.
         Bugsnag.start(this, config)
         Bugsnag.leaveBreadcrumb("App created")
-        OneSignal.g = 7
-        OneSignal.f = 1
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE)
         OneSignal.initWithContext(this)
         OneSignal.setAppId(ONESIGNAL_APP_ID)
     }

@@ -47,6 +47,7 @@ class PairingActivity : WuvActivity() {
 
 
     companion object {
+        @JvmStatic
         fun showConnectedState(activity: PairingActivity) {
             // Only the right glove loop needs clearing here, because the left one was cleared when
             // the first glove connected.
@@ -58,6 +59,7 @@ class PairingActivity : WuvActivity() {
             activity.binding.unpackCancelButton.visibility = View.INVISIBLE
         }
 
+        @JvmStatic
         fun updatePairedView(activity: PairingActivity) {
             activity.binding.unpackButton.visibility = View.GONE
             activity.binding.containerUnpackLeftDevice.visibility = View.GONE
@@ -74,6 +76,7 @@ class PairingActivity : WuvActivity() {
             activity.binding.unpackButton.text = buttonText
         }
 
+        @JvmStatic
         fun showRightDevicePairing(activity: PairingActivity) {
             activity.binding.pairingTitle.text =
                 activity.resources.getText(R.string.pairing_title_right)
@@ -81,12 +84,14 @@ class PairingActivity : WuvActivity() {
             activity.binding.connectionImageRightGlove.startAnimation(activity.animIn)
         }
 
+        @JvmStatic
         fun showLeftDevicePairing(activity: PairingActivity) {
             activity.binding.connectionImageLeftGlove.startAnimation(activity.animIn)
             activity.binding.unpackCancelButton.visibility = View.VISIBLE
             activity.binding.unpackButton.visibility = View.GONE
         }
 
+        @JvmStatic
         fun showInitialState(activity: PairingActivity) {
             activity.binding.containerUnpackLeftDevice.visibility = View.VISIBLE
             activity.binding.containerUnpackRightDevice.visibility = View.GONE
@@ -133,6 +138,7 @@ class PairingActivity : WuvActivity() {
             activity.setUnpackButtonVisible("Scan")
         }
 
+        @JvmStatic
         fun hideUnpackButton(activity: PairingActivity) {
             activity.binding.unpackButton.visibility = View.INVISIBLE
         }
@@ -176,7 +182,7 @@ class PairingActivity : WuvActivity() {
                             // Only a lost connection discards the pair and returns to the
                             // scan-ready state.
                             if (error == DeviceError.CONNECTION_LOST) {
-                                Snackbar.make(activity.findViewById(android.R.id.content), activity.resources.getString(R.string.config_error), Snackbar.LENGTH_LONG).show()
+                                Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, activity.resources.getString(R.string.config_error), Snackbar.LENGTH_LONG).show()
                                 activity.reset()
                             } else {
                                 // isViewInflated stays 4, so showing the button again lets the
@@ -188,6 +194,7 @@ class PairingActivity : WuvActivity() {
             }
         }
 
+        @JvmStatic
         fun showLeftGloveConnected(activity: PairingActivity) {
             activity.binding.leftGloveConnected.visibility = View.VISIBLE
         }
@@ -288,7 +295,7 @@ class PairingActivity : WuvActivity() {
     }
 
     private fun initialState() {
-        runOnUiThread { showInitialState(this) }
+        runOnUiThread(PairingCallbackRunnable(this, 1))
     }
 
     private fun initLeftDevice() {
@@ -314,7 +321,7 @@ class PairingActivity : WuvActivity() {
             override fun onAnimationRepeat(animation: Animation?) {}
         })
 
-        runOnUiThread { showLeftDevicePairing(this) }
+        runOnUiThread(PairingActionRunnable(this, 1))
     }
 
     private fun initRightDevice() {
@@ -341,16 +348,16 @@ class PairingActivity : WuvActivity() {
             override fun onAnimationRepeat(animation: Animation?) {}
         })
 
-        runOnUiThread { showRightDevicePairing(this) }
+        runOnUiThread(PairingActionRunnable(this, 0))
     }
 
     private fun connectedDone() {
-        runOnUiThread { showConnectedState(this) }
+        runOnUiThread(PairingCallbackRunnable(this, 0))
     }
 
     fun launchMainActivity() {
         Log.d(TAG, "LaunchMainActivity")
-        runOnUiThread { hideUnpackButton(this) }
+        runOnUiThread(PairingStepRunnable(this, 1))
 
         // hasLaunched ensures the device is saved and MainActivity is started at most once,
         // however many times this is called.
@@ -368,7 +375,7 @@ class PairingActivity : WuvActivity() {
     }
 
     fun pairingDone() {
-        runOnUiThread { updatePairedView(this) }
+        runOnUiThread(PairingActionRunnable(this, 2))
     }
 
     /**
@@ -413,11 +420,11 @@ class PairingActivity : WuvActivity() {
     override fun onReconnecting(orientation: PairOrientation) {
         Log.i(TAG, "OnReconnecting $orientation")
         if (orientation == PairOrientation.LEFT) {
-            Snackbar.make(findViewById(android.R.id.content),
+            Snackbar.make(findViewById<View>(android.R.id.content)!!,
                     resources.getString(R.string.reconnecting_left_device),
                     Snackbar.LENGTH_LONG).show()
         } else {
-            Snackbar.make(findViewById(android.R.id.content),
+            Snackbar.make(findViewById<View>(android.R.id.content)!!,
                     resources.getString(R.string.reconnecting_right_device),
                     Snackbar.LENGTH_LONG).show()
         }
@@ -454,7 +461,7 @@ class PairingActivity : WuvActivity() {
         if (leftDeviceId == null) {
             leftDeviceId = deviceId
             initRightDevice()
-            runOnUiThread { showLeftGloveConnected(this) }
+            runOnUiThread(PairingStepRunnable(this, 0))
             Thread.sleep(300)
         } else {
             if (rightDeviceId == null) {
@@ -511,7 +518,7 @@ class PairingActivity : WuvActivity() {
             else -> null
         }!!
         DeviceRepository.add(warmthDevice)
-        DeviceRepository.setCurrentDevice(warmthDevice)
+        DeviceRepository.currentDevice = warmthDevice
         OneSignal.sendTag("device_type", warmthDevice.type.name)
     }
 

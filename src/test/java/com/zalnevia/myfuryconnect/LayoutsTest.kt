@@ -52,6 +52,17 @@ class LayoutsTest {
         R.layout.recycler_view_item to RecyclerViewItemBinding::class.java,
         R.layout.spinner_heat_level_dropdown_item to SpinnerHeatLevelDropdownItemBinding::class.java,
         R.layout.top_sheet_dialog to TopSheetDialogBinding::class.java,
+        R.layout.fragment_gallery to FragmentGalleryBinding::class.java,
+        R.layout.fragment_gloves_info to FragmentGlovesInfoBinding::class.java,
+        R.layout.fragment_heat_program to FragmentHeatProgramBinding::class.java,
+        R.layout.fragment_heat_program_list to FragmentHeatProgramListBinding::class.java,
+        R.layout.fragment_help_gallery to FragmentHelpGalleryBinding::class.java,
+        R.layout.fragment_home to FragmentHomeBinding::class.java,
+        R.layout.fragment_lighting_login to FragmentLightingLoginBinding::class.java,
+        R.layout.list_item_animation to ListItemAnimationBinding::class.java,
+        R.layout.list_item_heat_program to ListItemHeatProgramBinding::class.java,
+        R.layout.list_item_user_info to ListItemUserInfoBinding::class.java,
+        R.layout.fragment_help_assistance to FragmentHelpAssistanceBinding::class.java,
     )
 
     @Test

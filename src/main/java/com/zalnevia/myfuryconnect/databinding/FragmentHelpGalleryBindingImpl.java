@@ -77,6 +77,12 @@ public class FragmentHelpGalleryBindingImpl extends FragmentHelpGalleryBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked, so a field change never triggers a rebind.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // Clearing the flags is the whole bind step, since there is nothing to push to the

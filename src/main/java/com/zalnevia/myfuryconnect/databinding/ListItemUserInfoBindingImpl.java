@@ -230,7 +230,7 @@ public class ListItemUserInfoBindingImpl extends ListItemUserInfoBinding {
         if ((dirtyFlags & 0x2L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.eTSetSurname, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, eTSetSurnameandroidTextAttrChanged);
-            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.envRadioGroup, (androidx.databinding.adapters.RadioGroupBindingAdapter.OnCheckedChanged)null, envRadioGroupandroidCheckedButtonAttrChanged);
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.envRadioGroup, (android.widget.RadioGroup.OnCheckedChangeListener)null, envRadioGroupandroidCheckedButtonAttrChanged);
         }
     }
     // dirty flag

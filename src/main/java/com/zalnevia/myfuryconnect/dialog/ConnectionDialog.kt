@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment
 
 import com.zalnevia.myfuryconnect.MainActivity
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.data.WarmthDevice
 import com.zalnevia.myfuryconnect.databinding.DialogConnectionBinding
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
@@ -28,6 +30,24 @@ class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnec
 
         fun newInstance(title: String, device: WarmthDevice, reconnecting: Boolean = false): ConnectionDialog {
             return ConnectionDialog(title, device, reconnecting)
+        }
+
+        // Restores the waiting state and scans again. The first startScan already cleared
+        // reconnecting, so a retry always starts a new connection process.
+        @JvmStatic
+        fun onRetryClick(dialog: ConnectionDialog, view: View) = with(dialog) {
+            binding.tvConnectionSubtitle.text = resources.getString(R.string.please_hold_on)
+            binding.btnConnectionCancel.visibility = View.VISIBLE
+            binding.btnConnectionRetry.visibility = View.GONE
+            binding.btnConnectionOffline.visibility = View.GONE
+            binding.connectionProgressbar.visibility = View.VISIBLE
+            startScan()
+        }
+
+        @JvmStatic
+        fun onOfflineClick(dialog: ConnectionDialog, view: View) = with(dialog) {
+            (requireActivity() as MainActivity).onStopScan()
+            this.dismiss()
         }
     }
 
@@ -54,20 +74,8 @@ class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnec
             updateView()
             (requireActivity() as MainActivity).onStopScan()
         }
-        // Restores the waiting state and scans again. The first startScan already cleared
-        // reconnecting, so a retry always starts a new connection process.
-        binding.btnConnectionRetry.setOnClickListener {
-            binding.tvConnectionSubtitle.text = resources.getString(R.string.please_hold_on)
-            binding.btnConnectionCancel.visibility = View.VISIBLE
-            binding.btnConnectionRetry.visibility = View.GONE
-            binding.btnConnectionOffline.visibility = View.GONE
-            binding.connectionProgressbar.visibility = View.VISIBLE
-            startScan()
-        }
-        binding.btnConnectionOffline.setOnClickListener {
-            (requireActivity() as MainActivity).onStopScan()
-            this.dismiss()
-        }
+        binding.btnConnectionRetry.setOnClickListener(ViewClickListener2(2, this))
+        binding.btnConnectionOffline.setOnClickListener(ViewClickListener(1, this))
 
         return binding.root
     }

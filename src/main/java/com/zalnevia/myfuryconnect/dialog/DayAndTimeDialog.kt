@@ -12,11 +12,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.databinding.DayAndTimeDialogBinding
 import com.zalnevia.myfuryconnect.enums.Days
 import com.zalnevia.myfuryconnect.ui.preheat.PreheatViewModel
 import com.zalnevia.myfuryconnect.utils.FormatUtils
-import q3.m_2
 
 class DayAndTimeDialog : DialogFragment() {
     /**
@@ -49,19 +49,7 @@ class DayAndTimeDialog : DialogFragment() {
 
     private fun setupClickListener(view: View) {
         binding.imageCancel.setOnClickListener { dismiss() }
-        binding.imageValide.setOnClickListener {
-            Log.i("PREHEAT", "" + day)
-            // Undoes the +4 from the day list's scroll listener. Example: first visible row 2
-            // gives day 6, which maps to Days.fromIndex(2).
-            vm.preheatDay.postValue(Days.fromIndex(day - 4))
-            vm.preheatTime.postValue(
-                FormatUtils.getFormattedString(hour) + ":" + FormatUtils.getFormattedString(
-                    minute
-                )
-            )
-            vm.hasModifications.postValue(true)
-            dismiss()
-        }
+        binding.imageValide.setOnClickListener(ViewClickListener2(3, this))
     }
 
     override fun onCreateView(
@@ -106,7 +94,7 @@ class DayAndTimeDialog : DialogFragment() {
         })
         val hours = ArrayList<String>()
         for (i in 0..23) {
-            hours.add(m_2.T(i.toString()))
+            hours.add(i.toString().padStart(2, '0'))
         }
         hours.addAll(0, arrayOf("", "", "", "").toList())
         hours.addAll(hours.size, arrayOf("", "", "", "").toList())
@@ -116,7 +104,7 @@ class DayAndTimeDialog : DialogFragment() {
         binding.listHours.adapter = adapterHours
         // vm.preheatTimeHour must equal one of the built labels, otherwise indexOf returns -1 and
         // the list opens at -5.
-        binding.listHours.setSelection(hours.indexOf(vm.preheatTimeHour) - 4)
+        binding.listHours.setSelection(hours.indexOf(vm.getPreheatTimeHour()) - 4)
         binding.listHours.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
             }
@@ -135,7 +123,7 @@ class DayAndTimeDialog : DialogFragment() {
         })
         val minutes = ArrayList<String>()
         for (i in 0..59) {
-            minutes.add(m_2.T(i.toString()))
+            minutes.add(i.toString().padStart(2, '0'))
         }
         minutes.addAll(0, arrayOf("", "", "", "").toList())
         minutes.addAll(minutes.size, arrayOf("", "", "", "").toList())
@@ -144,7 +132,7 @@ class DayAndTimeDialog : DialogFragment() {
             requireContext(), android.R.layout.simple_list_item_1, minutes
         )
         binding.listMinutes.adapter = adapterMinutes
-        binding.listMinutes.setSelection(minutes.indexOf(vm.preheatTimeMinute) - 4)
+        binding.listMinutes.setSelection(minutes.indexOf(vm.getPreheatTimeMinute()) - 4)
         binding.listMinutes.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
             }
@@ -185,6 +173,21 @@ class DayAndTimeDialog : DialogFragment() {
 
         fun newInstance(): DayAndTimeDialog {
             return DayAndTimeDialog()
+        }
+
+        @JvmStatic
+        fun onValidateClick(dialog: DayAndTimeDialog, view: View) = with(dialog) {
+            Log.i("PREHEAT", "" + day)
+            // Undoes the +4 from the day list's scroll listener. Example: first visible row 2
+            // gives day 6, which maps to Days.fromIndex(2).
+            vm.preheatDay.postValue(Days.fromIndex(day - 4))
+            vm.preheatTime.postValue(
+                FormatUtils.getFormattedString(hour) + ":" + FormatUtils.getFormattedString(
+                    minute
+                )
+            )
+            vm.hasModifications.postValue(true)
+            dismiss()
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zalnevia.myfuryconnect.ViewClickListener
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.databinding.PermissionsBleBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -28,6 +30,19 @@ class PermissionBLEBottomSheetDialog: BottomSheetDialogFragment() {
             dialog.listener = listener
             return dialog
         }
+
+        @JvmStatic
+        fun handleUnderstandClick(dialog: PermissionBLEBottomSheetDialog, view: View) = with(dialog) {
+            listener!!.onUnderstandBLEClicked()
+            // Only accepting closes the sheet; after denying, it stays open and the listener
+            // decides what happens next.
+            dismiss()
+        }
+
+        @JvmStatic
+        fun handleDenyClick(dialog: PermissionBLEBottomSheetDialog, view: View) = with(dialog) {
+            listener!!.onDenyBLEClicked()
+        }
     }
 
     override fun onCreateView(
@@ -42,14 +57,7 @@ class PermissionBLEBottomSheetDialog: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.btnLocationPermission.setOnClickListener {
-            listener!!.onUnderstandBLEClicked()
-            // Only accepting closes the sheet; after denying, it stays open and the listener
-            // decides what happens next.
-            dismiss()
-        }
-        binding.btnLocationPermissionNo.setOnClickListener {
-            listener!!.onDenyBLEClicked()
-        }
+        binding.btnLocationPermission.setOnClickListener(ViewClickListener2(4, this))
+        binding.btnLocationPermissionNo.setOnClickListener(ViewClickListener(2, this))
     }
 }

@@ -26,6 +26,7 @@ object MyGlovesHelper {
     }
 
     fun getHelper(): HeatingGlovesHelper = glovesHelper ?: throw IllegalStateException("initHelpers needs to be called before getHelper")
+    val helper: HeatingGlovesHelper @JvmName("helper") get() = getHelper()
 
     fun initHelper() {
         this.glovesHelper = HeatingGlovesHelper(

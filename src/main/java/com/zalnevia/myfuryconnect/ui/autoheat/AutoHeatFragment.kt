@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.databinding.FragmentAutoHeatBinding
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.telberia.device.features.process.errors.DeviceError
@@ -45,7 +46,24 @@ class AutoHeatFragment : Fragment() {
 
     // Only indices 0 to 2 map to the three cards. -1 or any other value leaves every stroke
     // unchanged.
-    vm.selected.observe(viewLifecycleOwner, Observer { index ->
+    vm.selected.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 0))
+
+    binding.autoHeatProfile1.setOnClickListener(ViewClickListener(3, this))
+    binding.autoHeatProfile2.setOnClickListener { vm.setSelectedProfile(1) }
+    binding.autoHeatProfile3.setOnClickListener { vm.setSelectedProfile(2) }
+
+    binding.btnAutoheatSave.setOnClickListener(ViewClickListener2(5, this))
+
+    // Save stays disabled until a card is tapped, and goes back to disabled after a successful
+    // save.
+    vm.hasModifications.observe(viewLifecycleOwner, AutoHeatGlovesObserver(this, 0))
+
+    return binding.root
+  }
+
+  companion object {
+    @JvmStatic
+    fun onIntegerChanged(fragment: AutoHeatFragment, index: Int) = with(fragment) {
       when (index) {
         0 -> {
           binding.autoHeatProfile1.setSelected()
@@ -65,13 +83,21 @@ class AutoHeatFragment : Fragment() {
         else -> {
         }
       }
-    })
+    }
 
-    binding.autoHeatProfile1.setOnClickListener { vm.setSelectedProfile(0) }
-    binding.autoHeatProfile2.setOnClickListener { vm.setSelectedProfile(1) }
-    binding.autoHeatProfile3.setOnClickListener { vm.setSelectedProfile(2) }
+    /**
+     * The first profile card.
+     */
+    @JvmStatic
+    fun onActionClick(fragment: AutoHeatFragment, view: View) {
+      fragment.vm.setSelectedProfile(0)
+    }
 
-    binding.btnAutoheatSave.setOnClickListener {
+    /**
+     * The Save button.
+     */
+    @JvmStatic
+    fun onButtonClick(fragment: AutoHeatFragment, view: View) = with(fragment) {
       vm.save(
           object : ActionListener {
             override fun onDone() {
@@ -86,12 +112,9 @@ class AutoHeatFragment : Fragment() {
       )
     }
 
-    // Save stays disabled until a card is tapped, and goes back to disabled after a successful
-    // save.
-    vm.hasModifications.observe(viewLifecycleOwner, Observer { value ->
-      binding.btnAutoheatSave.isEnabled = value
-    })
-
-    return binding.root
+    @JvmStatic
+    fun onBooleanChanged(fragment: AutoHeatFragment, value: Boolean) {
+      fragment.binding.btnAutoheatSave.isEnabled = value
+    }
   }
 }

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener
+import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
 import com.zalnevia.myfuryconnect.databinding.FragmentBrightnessBinding
 import com.telberia.device.features.process.errors.DeviceError
 import com.telberia.device.features.process.listener.ActionListener
@@ -31,10 +33,7 @@ class BrightnessFragment : Fragment() {
         vm = ViewModelProvider(requireActivity())[BrightnessViewModel::class.java]
         binding.vm = vm
         requireActivity().title = resources.getString(R.string.brightness)
-        vm.hasModifications.observe(viewLifecycleOwner) {
-            Log.d(TAG, "HasModifications $it")
-            binding.btnSaveBrightness.isEnabled = it
-        }
+        vm.hasModifications.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 2))
         val seekbar = binding.brightnessSeekbar
         // The ViewModel seeds brightness from the helper, so value is non-null here; the `!!`
         // depends on that.
@@ -59,7 +58,19 @@ class BrightnessFragment : Fragment() {
         binding.brightnessSeekbar.setOnReleaseListener {
             vm.hasModifications.postValue(true)
         }
-        binding.btnSaveBrightness.setOnClickListener {
+        binding.btnSaveBrightness.setOnClickListener(ViewClickListener(5, this))
+        return binding.root
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBooleanChanged(fragment: BrightnessFragment, value: Boolean) = with(fragment) {
+            Log.d(TAG, "HasModifications $value")
+            binding.btnSaveBrightness.isEnabled = value
+        }
+
+        @JvmStatic
+        fun onButtonClick(fragment: BrightnessFragment, view: View) = with(fragment) {
             vm.save(object : ActionListener {
                 override fun onDone() {
                     // onDone may arrive off the main thread, and navigation must run on it.
@@ -73,7 +84,6 @@ class BrightnessFragment : Fragment() {
                 }
             })
         }
-        return binding.root
     }
 
     override fun onResume() {

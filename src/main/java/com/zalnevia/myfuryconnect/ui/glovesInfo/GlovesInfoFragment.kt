@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.myfuryconnect.MainActivity
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener2
+import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatGlovesObserver
 import com.zalnevia.myfuryconnect.data.DeviceRepository
 import com.zalnevia.myfuryconnect.databinding.FragmentGlovesInfoBinding
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
@@ -48,31 +50,10 @@ class GlovesInfoFragment : Fragment() {
         vm.sdkVersion.value="App "+info.versionName+" || SDK v"+HeatingGlovesHelper.getSDKVersion()
         vm.configString.value= MyGlovesHelper.getHelper().configString
 
-        binding.btnForgetGloves.setOnClickListener {
-            Log.d(TAG, "Forget gloves clicked")
-            vm.forgetGloves()
-        }
+        binding.btnForgetGloves.setOnClickListener(ViewClickListener2(7, this))
         // Observing with viewLifecycleOwner drops this observer when the view is destroyed. The
         // value becomes true only after a successful unpair.
-        vm.disconnect.observe(viewLifecycleOwner) { disconnect ->
-            if (disconnect) {
-                // Assumes this fragment is hosted by MainActivity; any other host throws
-                // ClassCastException.
-                val mainActivity = requireActivity() as MainActivity
-                mainActivity.handleDrawerState()
-
-                // If other devices remain, go home; otherwise go to the gallery screen.
-                if (DeviceRepository.notEmpty()) {
-                    findNavController().navigate(
-                        GlovesInfoFragmentDirections.actionGlovesInfoToNavHome2()
-                    )
-                } else {
-                    findNavController().navigate(
-                        GlovesInfoFragmentDirections.actionGlovesInfoToNavGallery()
-                    )
-                }
-            }
-        }
+        vm.disconnect.observe(viewLifecycleOwner, AutoHeatGlovesObserver(this, 1))
         binding.btnFactoryReset.setOnClickListener {
             Log.d(TAG, "Factory reset clicked")
             vm.factoryReset(object : ActionListener {
@@ -94,5 +75,34 @@ class GlovesInfoFragment : Fragment() {
             })
         }
         return binding.root
+    }
+
+    companion object {
+        @JvmStatic
+        fun onForgetGlovesClick(fragment: GlovesInfoFragment, view: View) = with(fragment) {
+            Log.d(TAG, "Forget gloves clicked")
+            vm.forgetGloves()
+        }
+
+        @JvmStatic
+        fun handleDisconnect(fragment: GlovesInfoFragment, disconnect: Boolean) = with(fragment) {
+            if (disconnect) {
+                // Assumes this fragment is hosted by MainActivity; any other host throws
+                // ClassCastException.
+                val mainActivity = requireActivity() as MainActivity
+                mainActivity.handleDrawerState()
+
+                // If other devices remain, go home; otherwise go to the gallery screen.
+                if (DeviceRepository.notEmpty()) {
+                    findNavController().navigate(
+                        GlovesInfoFragmentDirections.actionGlovesInfoToNavHome2()
+                    )
+                } else {
+                    findNavController().navigate(
+                        GlovesInfoFragmentDirections.actionGlovesInfoToNavGallery()
+                    )
+                }
+            }
+        }
     }
 }

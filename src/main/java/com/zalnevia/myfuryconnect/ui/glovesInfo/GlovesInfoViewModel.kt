@@ -44,7 +44,7 @@ class GlovesInfoViewModel : ViewModel() {
         MyGlovesHelper.getHelper().unpair(object : ActionListener {
             override fun onDone() {
                 Log.i(TAG, "ForgetGloves success")
-                UserPrefs.setUnpackingDone(false)
+                UserPrefs.unpackingDone = false
                 // Requires a current device at callback time; a null one throws here.
                 DeviceRepository.remove(DeviceRepository.currentDevice!!)
                 // postValue works from any thread, which fits callbacks arriving off the main

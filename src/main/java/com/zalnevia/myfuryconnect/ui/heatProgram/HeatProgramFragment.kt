@@ -9,14 +9,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.bugsnag.android.w_2
 import com.zalnevia.myfuryconnect.ColorWheel
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.databinding.FragmentHeatProgramBinding
 import com.google.android.material.snackbar.Snackbar
 import com.telberia.device.enums.HeatProgramError
 import com.telberia.device.features.process.listener.HeatProgramListener
 import com.telberia.device.model.HeatProgram
+import kotlin.math.roundToInt
 
 class HeatProgramFragment : Fragment() {
     lateinit var binding: FragmentHeatProgramBinding
@@ -51,7 +52,32 @@ class HeatProgramFragment : Fragment() {
                 vm.hasModifications.postValue(true)
             }
         })
-        binding.btnHeatProgramSave.setOnClickListener {
+        binding.btnHeatProgramSave.setOnClickListener(ViewClickListener2(8, this))
+
+        binding.sliderHeatValue.also {
+            // The stored percent is set before the listener is attached, so this first value does
+            // not count as a modification.
+            it.value = binding.program!!.percent.toFloat()
+            it.addOnChangeListener { _, value, _ ->
+                binding.program!!.percent = value.roundToInt()
+                binding.tvHeatValue.text =
+                    resources.getString(R.string.percent_number).format(value.roundToInt())
+
+                // postValue hands the change to the main thread, where the save-button observer
+                // runs.
+                vm.hasModifications.postValue(true)
+            }
+        }
+
+        // Saving stays disabled while the program has no color
+        vm.hasModifications.observe(viewLifecycleOwner, HeatProgramDispatchObserver(this, 0))
+
+        return binding.root
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSaveClick(fragment: HeatProgramFragment, view: View) = with(fragment) {
             Log.d(TAG, "Clicked HeatProgram save $editIndex")
 
             val program = binding.program!!
@@ -70,31 +96,14 @@ class HeatProgramFragment : Fragment() {
             })
         }
 
-        binding.sliderHeatValue.also {
-            // The stored percent is set before the listener is attached, so this first value does
-            // not count as a modification.
-            it.value = binding.program!!.percent.toFloat()
-            it.addOnChangeListener { _, value, _ ->
-                binding.program!!.percent = w_2.q(value)
-                binding.tvHeatValue.text =
-                    resources.getString(R.string.percent_number).format(w_2.q(value))
-
-                // postValue hands the change to the main thread, where the save-button observer
-                // runs.
-                vm.hasModifications.postValue(true)
-            }
-        }
-
-        // Saving stays disabled while the program has no color
-        vm.hasModifications.observe(viewLifecycleOwner) {
-            binding.program.also { program ->
+        @JvmStatic
+        fun onHasModificationsChanged(fragment: HeatProgramFragment, it: Boolean) {
+            fragment.binding.program.also { program ->
                 val disabled = program?.color == 0
                 // The button is enabled only after a change has been made and while the color is
                 // nonzero.
-                binding.btnHeatProgramSave.isEnabled = !disabled && it
+                fragment.binding.btnHeatProgramSave.isEnabled = !disabled && it
             }
         }
-
-        return binding.root
     }
 }

@@ -29,7 +29,7 @@ class HeatProgramListViewModel(private val savedStateHandle: SavedStateHandle) :
 
     init {
         val heatProgramsList =
-            HeatProgramRepository.heatPrograms
+            HeatProgramRepository.getHeatPrograms()
         _heatPrograms.value = heatProgramsList
         // Keeps the loaded list in the saved state under HEAT_PROGRAM.
         savedStateHandle[HEAT_PROGRAM] = heatProgramsList
@@ -163,7 +163,7 @@ class HeatProgramListViewModel(private val savedStateHandle: SavedStateHandle) :
 
     fun resetUIState() {
         saveButton.postValue(false)
-        _heatPrograms.postValue(HeatProgramRepository.heatPrograms)
+        _heatPrograms.postValue(HeatProgramRepository.getHeatPrograms())
     }
 
     companion object {

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.databinding.FragmentHelpAssistanceBinding
 import com.telberia.device.devicemanagement.HeatingGlovesHelper
 
@@ -30,18 +32,8 @@ class HelpAssistanceFragment : Fragment() {
         requireActivity().title = resources.getString(R.string.menu_help_assistance)
         val root: View = binding.root
 
-        binding.llFirstStep.setOnClickListener { view: View ->
-            navigateToHelpGallery(
-                this@HelpAssistanceFragment,
-                view
-            )
-        }
-        binding.llInstructions.setOnClickListener { view: View ->
-            openUserGuideLink(
-                this@HelpAssistanceFragment,
-                view
-            )
-        }
+        binding.llFirstStep.setOnClickListener(ViewClickListener(8, this))
+        binding.llInstructions.setOnClickListener(ViewClickListener2(10, this))
         binding.llAbout.setOnClickListener { view: View ->
             navigateToAbout(
                 this@HelpAssistanceFragment,
@@ -72,7 +64,11 @@ class HelpAssistanceFragment : Fragment() {
      * These helpers have no enclosing instance, so the fragment is passed in explicitly.
      */
     companion object {
-        private fun openUserGuideLink(fragment: HelpAssistanceFragment, view: View) {
+        /**
+         * Opens the user guide.
+         */
+        @JvmStatic
+        fun onButtonClick(fragment: HelpAssistanceFragment, view: View) {
             val url = fragment.resources.getString(R.string.user_guide_url)
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // Throws ActivityNotFoundException if no installed app can open the URL.
@@ -90,7 +86,11 @@ class HelpAssistanceFragment : Fragment() {
                 .navigate(HelpAssistanceFragmentDirections.actionNavHelpAssistanceToAboutFragment())
         }
 
-        private fun navigateToHelpGallery(fragment: HelpAssistanceFragment, view: View) {
+        /**
+         * Goes to the help gallery.
+         */
+        @JvmStatic
+        fun onActionClick(fragment: HelpAssistanceFragment, view: View) {
             fragment.findNavController()
                 .navigate(HelpAssistanceFragmentDirections.actionNavHelpAssistanceToHelpGalleryFragment())
         }

@@ -1,6 +1,7 @@
 package com.zalnevia.myfuryconnect.ui.home
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.bugsnag.android.Bugsnag
+import com.zalnevia.myfuryconnect.HomeDialogClickListener
 import com.zalnevia.myfuryconnect.MainActivity
 import com.zalnevia.myfuryconnect.R
 import com.zalnevia.myfuryconnect.data.DeviceRepository
@@ -79,9 +81,7 @@ class HomeFragment : Fragment() {
                     AlertDialog.Builder(requireContext(), R.style.WMapp_AlertDialog)
                             .setTitle(resources.getString(R.string.preheat_ongoing))
                             .setMessage(resources.getString(R.string.preheat_ongoing_desc))
-                            .setPositiveButton(resources.getString(R.string.yes)) { dialog, which ->
-                                vm.handlePowerOn()
-                            }
+                            .setPositiveButton(resources.getString(R.string.yes), HomeDialogClickListener(1, this))
                             .setNegativeButton(resources.getString(R.string.no), null)
                             .show()
                 }
@@ -228,6 +228,16 @@ class HomeFragment : Fragment() {
             binding.lineSeperation.visibility = View.VISIBLE
         }
 
+    }
+
+    companion object {
+        /**
+         * "Yes" on the dialog that asks before a running preheat is stopped.
+         */
+        @JvmStatic
+        fun onPowerOnConfirmed(fragment: HomeFragment, dialog: DialogInterface, which: Int) {
+            fragment.vm.handlePowerOn()
+        }
     }
 
     private fun handlePowerButtonState() {
@@ -434,7 +444,7 @@ class HomeFragment : Fragment() {
      * @param heatProgram : HeatProgram to represent in the button
      */
     private fun refreshButtonState(button: HeatProgramButton, heatProgram: HeatProgram) {
-        val container: ConstraintLayout = button.findViewById(R.id.heat_program_button_container)
+        val container: ConstraintLayout = button.findViewById<ConstraintLayout>(R.id.heat_program_button_container)!!
         // During PREHEAT no button is highlighted, not even the current program. Otherwise only
         // the button whose index matches currHeatProgram gets the program's color. currHeatProgram
         // must be non-null outside PREHEAT.

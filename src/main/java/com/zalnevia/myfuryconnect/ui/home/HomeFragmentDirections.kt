@@ -19,10 +19,10 @@ class HomeFragmentDirections private constructor() {
     public val edit: Boolean,
     public val program: HeatProgram? = null
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_nav_home2_to_heat_program
+    // NavDirections of navigation 2.3 is a Java interface: its getters are overridden as functions.
+    public override fun getActionId(): Int = R.id.action_nav_home2_to_heat_program
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val __result = Bundle()
         // The branch is picked from HeatProgram's declared type, not the value, so a null program
         // still takes one. If the type is neither Parcelable nor Serializable, no "program" key is

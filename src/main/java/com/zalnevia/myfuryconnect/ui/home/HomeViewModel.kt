@@ -131,7 +131,7 @@ class HomeViewModel : ViewModel() {
 
     fun activateAutoregulation(active: Boolean) {
         val autoRegulation: Autoregulation = MyGlovesHelper.getHelper().autoregulation
-        autoRegulation.isActive = active
+        autoRegulation.active = active
         setAutoregulation(autoRegulation)
     }
 
@@ -191,7 +191,7 @@ class HomeViewModel : ViewModel() {
         _connected.postValue(MyGlovesHelper.getHelper().isReady)
         _preheatActive.postValue(PreheatRepository.getPreheatActive())
 
-        val device = DeviceRepository.getCurrentDevice()
+        val device = DeviceRepository.currentDevice
         OneSignal.sendTag("device_type", device!!.type.name)
     }
 
@@ -207,7 +207,7 @@ class HomeViewModel : ViewModel() {
         _autoHeatActive.postValue(false)
         val autoRegulation: Autoregulation? = MyGlovesHelper.getHelper().autoregulation
         // Autoregulation may be null here, in which case it is posted as null.
-        autoRegulation?.isActive = false
+        autoRegulation?.active = false
         _autoregulation.postValue(autoRegulation)
         _state.postValue(MyGlovesHelper.getHelper().deviceState)
         onBatteryStatus(PairOrientation.LEFT)
@@ -245,9 +245,9 @@ class HomeViewModel : ViewModel() {
      * handled as a disconnect.
      */
     fun onResume() {
-        Log.d(TAG, "onResume // CurrentDevice from repo is " + DeviceRepository.getCurrentDevice())
+        Log.d(TAG, "onResume // CurrentDevice from repo is " + DeviceRepository.currentDevice)
         if (MyGlovesHelper.getHelper().isConnected) {
-            if (MyGlovesHelper.getHelper().deviceType == DeviceRepository.getCurrentDevice()!!.type) {
+            if (MyGlovesHelper.getHelper().deviceType == DeviceRepository.currentDevice!!.type) {
                 hasConnected()
             } else {
                 hasDisconnected()
@@ -298,7 +298,7 @@ class HomeViewModel : ViewModel() {
     fun setAutoHeat(active: Boolean, listener: ActionListener) {
         // With no stored AutoHeat nothing is saved and the listener is never called.
         val autoHeat: AutoHeat = AutoHeatRepository.getAutoHeat() ?: return
-        autoHeat.isActive = active // Update autoheat model before saving it
+        autoHeat.active = active // Update autoheat model before saving it
         Log.d(TAG, "Autoheat set $autoHeat")
         val repository = AutoHeatRepository
         repository.saveAutoHeat(autoHeat, object : ActionListener {

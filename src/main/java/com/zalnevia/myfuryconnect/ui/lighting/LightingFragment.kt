@@ -12,6 +12,7 @@ import com.zalnevia.myfuryconnect.R
 import com.zalnevia.myfuryconnect.adapter.AnimationListAdapter
 import com.zalnevia.myfuryconnect.databinding.FragmentLightingBinding
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
+import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
 import com.google.android.material.snackbar.Snackbar
 import com.telberia.cloud.CreatorProject
 import com.telberia.device.ble.scanner.listeners.DataUploadListener
@@ -66,7 +67,7 @@ class LightingFragment : Fragment(), AnimationListAdapter.AnimationSelectedListe
 
         // Bound to viewLifecycleOwner so the observer goes away with the view rather than with the
         // fragment.
-        vm.hasModifications.observe(viewLifecycleOwner) { onModificationsChanged(it) }
+        vm.hasModifications.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 4))
 
         return binding.root
     }
@@ -75,20 +76,6 @@ class LightingFragment : Fragment(), AnimationListAdapter.AnimationSelectedListe
         refresh()
     }
 
-
-    /**
-     * Save is enabled and orange only while there are unsaved toggles, and disabled and grey
-     * otherwise.
-     */
-    private fun onModificationsChanged(hasModifications:Boolean) {
-        Log.d(TAG, "HasModifications ${hasModifications}")
-        binding.btnSave.isEnabled = hasModifications
-        if(hasModifications) {
-            binding.btnSave.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.orange_wuv))
-        } else {
-            binding.btnSave.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.light_grey))
-        }
-    }
 
     private fun onSaveClicked(view: View?) {
         // LENGTH_INDEFINITE keeps the snackbar up until onCompleted dismisses it. onError switches
@@ -134,6 +121,23 @@ class LightingFragment : Fragment(), AnimationListAdapter.AnimationSelectedListe
             }
 
         })
+    }
+
+    companion object {
+        /**
+         * Save is enabled and orange only while there are unsaved toggles, and disabled and grey
+         * otherwise.
+         */
+        @JvmStatic
+        fun onBooleanChanged(fragment: LightingFragment, hasModifications: Boolean) = with(fragment) {
+            Log.d(TAG, "HasModifications ${hasModifications}")
+            binding.btnSave.isEnabled = hasModifications
+            if(hasModifications) {
+                binding.btnSave.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.orange_wuv))
+            } else {
+                binding.btnSave.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.light_grey))
+            }
+        }
     }
 
     override fun onResume() {

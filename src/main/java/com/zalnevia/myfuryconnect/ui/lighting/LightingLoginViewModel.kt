@@ -2,6 +2,7 @@ package com.zalnevia.myfuryconnect.ui.lighting
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.zalnevia.myfuryconnect.utils.UserPrefs
 import com.telberia.device.features.process.listener.ActionListener
 
@@ -23,7 +24,10 @@ class LightingLoginViewModel : ViewModel() {
         password.postValue(value)
     }
 
-    // No authentication is performed; the listener is never called
+    /**
+     * Signs in to the lighting service through the gloves' SDK, which answers on the listener.
+     */
     fun login(login: String, pwd: String, listener: ActionListener) {
+        MyGlovesHelper.helper.lightingLogin(login, pwd, listener)
     }
 }

@@ -15,9 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.databinding.FragmentPreheatBinding
 import com.zalnevia.myfuryconnect.dialog.DayAndTimeDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
+import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
+import com.zalnevia.myfuryconnect.ui.heatProgram.HeatProgramPreheatObserver
 import com.google.android.material.snackbar.Snackbar
 import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.enums.HeatingState
@@ -100,12 +103,12 @@ class PreheatFragment : Fragment() {
         descriptions = preheatDesc[deviceType]!!
         images = preheatImages[deviceType]!!
 
-        vm.preheatActive.observe(viewLifecycleOwner) { onCalendarVisibilityChanged(this, it) }
-        vm.hasModifications.observe(viewLifecycleOwner) { onSaveEnabledChanged(this, it) }
+        vm.preheatActive.observe(viewLifecycleOwner, HeatProgramPreheatObserver(this, 1))
+        vm.hasModifications.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 5))
         binding.btnPreheatSave.setOnClickListener { onSaveClick(this, it) }
         binding.swPreheat.setOnClickListener { onSwitchClick(this, it) }
         binding.preheatCalendarPicker.setOnClickListener { onCalendarClick(this, it) }
-        binding.ivClose.setOnClickListener { onCloseClick(this, it) }
+        binding.ivClose.setOnClickListener(ViewClickListener2(12, this))
         binding.btnPreheatHelpDone.setOnClickListener { onHelpDoneClick(this, it) }
         val maxStepCount = titles.size
         // stepCount is a fragment field, so a recreated view starts its indicator at the step
@@ -114,7 +117,7 @@ class PreheatFragment : Fragment() {
         // Swiping left shows the next help step, swiping right the previous one
         mDetector = GestureDetector(requireContext(), object : MyGestureListener() {
             override fun onFling(
-                e1: MotionEvent,
+                e1: MotionEvent?,
                 e2: MotionEvent,
                 velocityX: Float,
                 velocityY: Float
@@ -205,10 +208,12 @@ class PreheatFragment : Fragment() {
             }
         }
 
+        @JvmStatic
         fun onSaveEnabledChanged(fragment: PreheatFragment, enabled: Boolean) {
             fragment.binding.btnPreheatSave.isEnabled = enabled
         }
 
+        @JvmStatic
         fun onCalendarVisibilityChanged(fragment: PreheatFragment, enabled: Boolean) {
             if (enabled) {
                 fragment.binding.preheatCalendarPicker.visibility = View.VISIBLE
@@ -267,6 +272,7 @@ class PreheatFragment : Fragment() {
             }
         }
 
+        @JvmStatic
         fun onCloseClick(fragment: PreheatFragment, view: View) {
             fragment.closePreheatHelp()
         }

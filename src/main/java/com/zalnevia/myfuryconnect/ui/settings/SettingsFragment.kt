@@ -8,8 +8,11 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.zalnevia.myfuryconnect.data.SettingsMenu
 import com.zalnevia.myfuryconnect.databinding.FragmentSettingsBinding
 import com.zalnevia.myfuryconnect.enums.MenuSettingsState
+import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
+import com.zalnevia.myfuryconnect.ui.heatProgram.HeatProgramDispatchObserver
 import com.zalnevia.myfuryconnect.utils.BaseBottomTabFragment
 
 class SettingsFragment : BaseBottomTabFragment() {
@@ -39,15 +42,11 @@ class SettingsFragment : BaseBottomTabFragment() {
         binding.preheatMode.onShowMenuClickListener { }
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and is
         // not added twice when it is recreated.
-        _settingsViewModel.preheat.observe(viewLifecycleOwner) {
-            binding.preheatMode.setInfo(it.info)
-        }
+        _settingsViewModel.preheat.observe(viewLifecycleOwner, HeatProgramDispatchObserver(this, 2))
 
         binding.brightnessMode.onShowMenuClickListener { }
             binding.brightnessMode.setState(MenuSettingsState.ENABLED_TEXT)
-            _settingsViewModel.brightness.observe(viewLifecycleOwner) {
-                binding.brightnessMode.setInfo(it.info)
-            }
+            _settingsViewModel.brightness.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 6))
 
             binding.glovesInfo.onShowMenuClickListener { }
             binding.glovesInfo.setState(MenuSettingsState.ENABLED)
@@ -55,4 +54,21 @@ class SettingsFragment : BaseBottomTabFragment() {
             return binding.root
         }
 
+    companion object {
+        /**
+         * The preheat row's value.
+         */
+        @JvmStatic
+        fun onSettingsMenuChanged(fragment: SettingsFragment, it: SettingsMenu) {
+            fragment.binding.preheatMode.setInfo(it.info)
+        }
+
+        /**
+         * The brightness row's value.
+         */
+        @JvmStatic
+        fun handleSettingsMenu(fragment: SettingsFragment, it: SettingsMenu) {
+            fragment.binding.brightnessMode.setInfo(it.info)
+        }
+    }
 }

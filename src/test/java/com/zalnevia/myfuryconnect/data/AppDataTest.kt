@@ -1,0 +1,199 @@
+package com.zalnevia.myfuryconnect.data
+
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.zalnevia.myfuryconnect.enums.Days
+import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
+import com.zalnevia.myfuryconnect.utils.SingleLiveEvent
+import com.telberia.device.ble.availability.BLEAvailabilityListener
+import com.telberia.device.devicemanagement.HeatingGlovesHelper
+import com.telberia.device.enums.CallStatus
+import com.telberia.device.enums.HeatProgramError
+import com.telberia.device.enums.HeatingGlovesType
+import com.telberia.device.enums.PairOrientation
+import com.telberia.device.features.process.AutoHeat
+import com.telberia.device.features.process.errors.DeviceError
+import com.telberia.device.features.process.listener.ActionListener
+import com.telberia.device.features.process.listener.HeatProgramListener
+import com.telberia.device.model.HeatProgram
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.CloudStandIn
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class AppDataTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun device(name: String, left: String) =
+        WarmthDevice(name, "img_gloves_1", left, left + "R", HeatingGlovesType.HEATING_GLOVE)
+
+    @Test
+    fun devicesPreheatAndUserInfoAreSavedAndReadBack() {
+        assertFalse(DeviceRepository.notEmpty())
+        assertNull(DeviceRepository.currentDevice)
+        DeviceRepository.add(device("Heat x Kevlar®", "L1"))
+        DeviceRepository.add(device("Heat Jaya", "L2"))
+        DeviceRepository.currentDevice = device("Heat Jaya", "L2")
+        // read back from the preferences file, as a new start of the app does
+        DeviceRepository(context)
+        assertEquals(listOf(device("Heat x Kevlar®", "L1"), device("Heat Jaya", "L2")), DeviceRepository.getDevices())
+        assertEquals(device("Heat Jaya", "L2"), DeviceRepository.currentDevice)
+        // forgetting the current gloves leaves the others and no current device
+        DeviceRepository.remove(device("Heat Jaya", "L2"))
+        assertEquals(listOf(device("Heat x Kevlar®", "L1")), DeviceRepository.getDevices())
+        assertNull(DeviceRepository.currentDevice)
+
+        assertFalse(PreheatRepository.getPreheatActive())
+        assertEquals("08:00", PreheatRepository.getPreheat().formattedTime)
+        PreheatRepository.savePreheat(Preheat(Days.SATURDAY, "06:45"))
+        PreheatRepository.savePreheatActive(true)
+        assertTrue(PreheatRepository(context).getPreheatActive())
+        assertEquals(Days.SATURDAY, PreheatRepository.getPreheat().day)
+        assertEquals("06:45", PreheatRepository.getPreheat().formattedTime)
+
+        val userInfo = UserInfoRepository.getUserInfo()
+        assertEquals("Street Number", userInfo[0].label)
+        userInfo[0].info = "1 Example Road"
+        userInfo[9].genre = 2
+        UserInfoRepository.saveUserInfo(userInfo)
+        val saved = UserInfoRepository(context).getUserInfo()
+        assertEquals("1 Example Road", saved[0].info)
+        assertFalse(saved[9].visibleEditText)
+        assertEquals(2, saved[9].genre)
+    }
+
+    @Test
+    fun preheatComesNextOnItsDayAndTime() {
+        val now = System.currentTimeMillis()
+        for (day in Days.values()) {
+            for (time in listOf("00:00", "12:30", "23:59")) {
+                val next = Preheat(day, time).getAsCalendar()
+                assertTrue("$day $time", next.timeInMillis > now)
+                assertTrue("$day $time", next.timeInMillis - now <= 7 * 24 * 3600 * 1000L)
+                assertEquals(day.index, next.get(Calendar.DAY_OF_WEEK))
+                assertEquals(time, "%02d:%02d".format(next.get(Calendar.HOUR_OF_DAY), next.get(Calendar.MINUTE)))
+            }
+        }
+        // today at midnight has passed: next week
+        val today = Days.values().first { it.index == Calendar.getInstance().get(Calendar.DAY_OF_WEEK) }
+        assertTrue(Preheat(today, "00:00").getAsCalendar().timeInMillis - now > 6 * 24 * 3600 * 1000L)
+    }
+
+    @Test
+    fun singleLiveEventDeliversEachValueOnce() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        val event = SingleLiveEvent<Int>()
+        val seen = ArrayList<String>()
+        event.observe(owner) { seen.add("first $it") }
+        event.value = 7
+        // a screen that observes again later does not get the same message again
+        event.observe(owner) { seen.add("second $it") }
+        event.postValue(8)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("first 7", "first 8"), seen)
+    }
+
+    /**
+     * Gloves that take what they are sent, in place of a connected pair, on a helper built with a
+     * key the SDK's licence check accepts.
+     */
+    private class AckingGloves : HeatingGlovesHelper(
+        RuntimeEnvironment.getApplication(), "56d2079424d44898995c63458d94a80f",
+        object : BLEAvailabilityListener {
+            override fun onAvailable() {}
+            override fun onUnavailable() {}
+        }) {
+        var programs: List<HeatProgram> = listOf(HeatProgram(0), HeatProgram(1))
+        var heat = AutoHeat(false)
+
+        override fun getHeatPrograms(): List<HeatProgram> = ArrayList(programs)
+        override fun setHeatPrograms(programs: List<HeatProgram>, listener: HeatProgramListener): CallStatus {
+            this.programs = ArrayList(programs)
+            listener.onDone()
+            return CallStatus.INITIATED
+        }
+
+        override fun getAutoHeat(): AutoHeat = heat
+        override fun setAutoHeat(autoHeat: AutoHeat, listener: ActionListener): CallStatus {
+            heat = autoHeat
+            listener.onDone()
+            return CallStatus.INITIATED
+        }
+    }
+
+    private fun useHelper(helper: HeatingGlovesHelper) {
+        MyGlovesHelper::class.java.getDeclaredField("glovesHelper").apply { isAccessible = true }.set(MyGlovesHelper, helper)
+    }
+
+    private fun startSdk() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone1")
+    }
+
+    private val done = object : HeatProgramListener {
+        override fun onDone() {}
+        override fun onError(error: HeatProgramError) = throw AssertionError(error.name)
+    }
+
+    @Test
+    fun heatProgramsAndAutoHeatGoToTheGlovesAndBack() {
+        val standIn = CloudStandIn()
+        try {
+            startSdk()
+            val gloves = AckingGloves()
+            useHelper(gloves)
+            // an edited program takes its index; a new one (-1) goes at the end
+            HeatProgramRepository.saveHeatProgram(HeatProgram(1, "Edited", 40, 0xFF00FF, 0), 1, done)
+            HeatProgramRepository.saveHeatProgram(HeatProgram(2, "New", 70, 0xFF0000, 0), -1, done)
+            assertEquals(listOf("Program 0", "Edited", "New"), HeatProgramRepository.getHeatPrograms().map { it.name })
+            // each read is a list of its own, which the home screen may shorten before saving
+            HeatProgramRepository.getHeatPrograms().removeAt(0)
+            assertEquals(3, gloves.programs.size)
+
+            assertFalse(AutoHeatRepository.getAutoHeatActive())
+            AutoHeatRepository.saveAutoHeat(AutoHeat(true, 500, 5, 600, 6), object : ActionListener {
+                override fun onDone() {}
+                override fun onDeviceError(error: DeviceError) = throw AssertionError(error.name)
+            })
+            assertTrue(AutoHeatRepository.getAutoHeatActive())
+            assertEquals(AutoHeat(true, 500, 5, 600, 6), AutoHeatRepository.getAutoHeat())
+        } finally {
+            standIn.stop()
+        }
+    }
+
+    @Test
+    fun homeReadsUnknownWhileNoGloveIsThere() {
+        val standIn = CloudStandIn()
+        try {
+            startSdk()
+            useHelper(HeatingGlovesHelper(context, "56d2079424d44898995c63458d94a80f", object : BLEAvailabilityListener {
+                override fun onAvailable() {}
+                override fun onUnavailable() {}
+            }))
+            // the home screen reads a battery text holding "-" as 0%
+            assertTrue(HomeRepository.getBatteryPercentage(PairOrientation.LEFT).contains("-"))
+            assertTrue(HomeRepository.getTimeLeft(PairOrientation.RIGHT).contains("-"))
+            assertEquals(HeatProgram.OFF_PROGRAM_INDEX, HomeRepository.getCurrentHeatProgramIndex())
+        } finally {
+            standIn.stop()
+        }
+    }
+}
