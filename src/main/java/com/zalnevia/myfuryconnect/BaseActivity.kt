@@ -148,21 +148,20 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
             AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog)
                 .setTitle(getString(R.string.title_location_disabled))
                 .setMessage(getString(R.string.msg_location_disabled))
-                .setPositiveButton(android.R.string.ok, ActivityDialogClickListener(this, 0))
-                .setNegativeButton(R.string.exit) { _, _ ->
-                    finish()
-                }
+                .setPositiveButton(android.R.string.ok, HomeDialogClickListener(0, this))
+                .setNegativeButton(R.string.exit, ActivityDialogClickListener(this, 1))
                 .show().setCanceledOnTouchOutside(false)
         }
     }
 
     companion object {
         /**
-         * The location dialog's OK button (ActivityDialogClickListener, action 0).
+         * The OK button of the dialog that says the phone has no Bluetooth LE. The location
+         * dialog's buttons are WuvActivity's (onEnableLocationDialogClicked, onExitLocationDialogClicked).
          */
         @JvmStatic
         fun showLocationDisabledDialog(activity: BaseActivity, dialog: DialogInterface, which: Int) {
-            activity.enableLocation()
+            activity.finish()
         }
     }
 
@@ -172,14 +171,12 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
             AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog)
                 .setTitle(getString(R.string.title_no_ble))
                 .setMessage(getString(R.string.msg_no_ble))
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    finish()
-                }
+                .setPositiveButton(android.R.string.ok, ActivityDialogClickListener(this, 0))
                 .show().setCanceledOnTouchOutside(false)
         }
     }
 
-    private fun enableLocation() {
+    protected fun enableLocation() {
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         startActivityForResult(intent, RC_LOCATION_ENABLED)
     }
