@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.zalnevia.myfuryconnect.R
@@ -29,7 +30,8 @@ import java.io.File
  * Robolectric stands for the phone. It starts the manifest's launcher activity with the cloud
  * stand-in in place, answers as a user who grants what the app asks (the permission sheet, the
  * system's permission request, turning Bluetooth on), and reports what the screen shows: its
- * visible texts, and a screenshot, target/app-start.png.
+ * visible texts, and a screenshot, target/app-start-N.png, each time the app asks something and
+ * where it stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +56,8 @@ class AppHost {
                 e
             }
             settle()
-            report(stop)
+            if (stop != null) println("== The app stopped: ${stop.message} ==")
+            show()
         } finally {
             standIn.stop()
         }
@@ -75,7 +78,8 @@ class AppHost {
         settle()
         val sheetButton = roots().firstNotNullOfOrNull { it.findViewById<View>(R.id.btn_location_permission) }
         if (sheetButton != null && sheetButton.isShown) {
-            println("The app asks: ${texts(sheetButton.rootView).joinToString(" | ")}")
+            show()
+            println("The user answers: ${(sheetButton as TextView).text}")
             sheetButton.performClick()
             return true
         }
@@ -98,8 +102,9 @@ class AppHost {
         return true
     }
 
+    /** The windows on screen, from the bottom one (the activity's) up. */
     private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
-        wm.viewRootNames.map { wm.getRootView(it) }
+        wm.viewRootNames.map { wm.getRootView(it) }.sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
     }
 
     private fun texts(view: View): List<String> = when {
@@ -109,15 +114,21 @@ class AppHost {
         else -> emptyList()
     }
 
-    private fun report(stop: Exception?) {
+    private var shots = 0
+
+    /** Prints the visible texts of every window, top last, and saves them as a screenshot. */
+    private fun show() {
         println("== What the screen shows ==")
         roots().flatMap { texts(it) }.forEach { println(it) }
-        if (stop != null) println("== The app stopped: ${stop.message} ==")
         val top = roots().first()
         val shot = Bitmap.createBitmap(top.width, top.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(shot)
         canvas.drawColor(Color.BLACK)
         for (root in roots()) {
+            val params = root.layoutParams as WindowManager.LayoutParams
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
             val at = IntArray(2)
             root.getLocationOnScreen(at)
             canvas.save()
@@ -125,7 +136,7 @@ class AppHost {
             root.draw(canvas)
             canvas.restore()
         }
-        val file = File("target/app-start.png")
+        val file = File("target/app-start-${++shots}.png")
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.path}")
     }

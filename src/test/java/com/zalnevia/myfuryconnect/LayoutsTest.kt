@@ -3,9 +3,6 @@ package com.zalnevia.myfuryconnect
 import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import android.view.View
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.zalnevia.myfuryconnect.databinding.*
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -28,11 +25,13 @@ class LayoutsTest {
         R.layout.dialog_connection to DialogConnectionBinding::class.java,
         R.layout.dialog_gloves_update to DialogGlovesUpdateBinding::class.java,
         R.layout.fragment_about to FragmentAboutBinding::class.java,
+        R.layout.fragment_auto_heat to FragmentAutoHeatBinding::class.java,
         R.layout.fragment_autoheat_onboarding to FragmentAutoheatOnboardingBinding::class.java,
         R.layout.fragment_autoregul_mode_onboarding to FragmentAutoregulModeOnboardingBinding::class.java,
         R.layout.fragment_autoregulation to FragmentAutoregulationBinding::class.java,
         R.layout.fragment_autoregulation_onboarding to FragmentAutoregulationOnboardingBinding::class.java,
         R.layout.fragment_brand_color_onboarding to FragmentBrandColorOnboardingBinding::class.java,
+        R.layout.fragment_brightness to FragmentBrightnessBinding::class.java,
         R.layout.fragment_brightness_onboarding to FragmentBrightnessOnboardingBinding::class.java,
         R.layout.fragment_drying_help_onboarding to FragmentDryingHelpOnboardingBinding::class.java,
         R.layout.fragment_gloves_info_onboarding to FragmentGlovesInfoOnboardingBinding::class.java,
@@ -42,9 +41,12 @@ class LayoutsTest {
         R.layout.fragment_lighting to FragmentLightingBinding::class.java,
         R.layout.fragment_manage_devices to FragmentManageDevicesBinding::class.java,
         R.layout.fragment_moto_onboarding to FragmentMotoOnboardingBinding::class.java,
+        R.layout.fragment_preheat to FragmentPreheatBinding::class.java,
         R.layout.fragment_preheat_onboarding to FragmentPreheatOnboardingBinding::class.java,
+        R.layout.fragment_settings to FragmentSettingsBinding::class.java,
         R.layout.fragment_twin_onboarding to FragmentTwinOnboardingBinding::class.java,
         R.layout.fragment_unpacking_onboarding to FragmentUnpackingOnboardingBinding::class.java,
+        R.layout.fragment_user_info to FragmentUserInfoBinding::class.java,
         R.layout.fragment_user_info_onboarding to FragmentUserInfoOnboardingBinding::class.java,
         R.layout.list_item_device to ListItemDeviceBinding::class.java,
         R.layout.settings_menu_item to SettingsMenuItemBinding::class.java,
@@ -54,6 +56,8 @@ class LayoutsTest {
         R.layout.app_bar_main to AppBarMainBinding::class.java,
         R.layout.autoheat_item to AutoheatItemBinding::class.java,
         R.layout.gallery_item to GalleryItemBinding::class.java,
+        R.layout.glove_mini_module_settings_menu to GloveMiniModuleSettingsMenuBinding::class.java,
+        R.layout.glove_module_settings_menu to GloveModuleSettingsMenuBinding::class.java,
         R.layout.heat_program_button to HeatProgramButtonBinding::class.java,
         R.layout.layout_verticalseekbar to LayoutVerticalseekbarBinding::class.java,
         R.layout.menu_item_heat_program_delete to MenuItemHeatProgramDeleteBinding::class.java,
@@ -68,6 +72,18 @@ class LayoutsTest {
         R.layout.recycler_view_item to RecyclerViewItemBinding::class.java,
         R.layout.spinner_heat_level_dropdown_item to SpinnerHeatLevelDropdownItemBinding::class.java,
         R.layout.top_sheet_dialog to TopSheetDialogBinding::class.java,
+        R.layout.fragment_gallery to FragmentGalleryBinding::class.java,
+        R.layout.fragment_gloves_info to FragmentGlovesInfoBinding::class.java,
+        R.layout.fragment_heat_program to FragmentHeatProgramBinding::class.java,
+        R.layout.fragment_heat_program_list to FragmentHeatProgramListBinding::class.java,
+        R.layout.fragment_help_gallery to FragmentHelpGalleryBinding::class.java,
+        R.layout.fragment_home to FragmentHomeBinding::class.java,
+        R.layout.fragment_home2 to FragmentHome2Binding::class.java,
+        R.layout.fragment_lighting_login to FragmentLightingLoginBinding::class.java,
+        R.layout.list_item_animation to ListItemAnimationBinding::class.java,
+        R.layout.list_item_heat_program to ListItemHeatProgramBinding::class.java,
+        R.layout.list_item_user_info to ListItemUserInfoBinding::class.java,
+        R.layout.fragment_help_assistance to FragmentHelpAssistanceBinding::class.java,
     )
 
     @Test
@@ -75,15 +91,8 @@ class LayoutsTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MyFuryConnect)
         val inflater = LayoutInflater.from(context)
         for ((layout, type) in layouts) {
-            val binding = if (ViewDataBinding::class.java.isAssignableFrom(type)) {
-                // DataBindingUtil's mapper is not in the build yet: the Impl binds the inflated
-                // views itself, by the tags and ids it was generated for.
-                Class.forName(type.name + "Impl")
-                    .getConstructor(DataBindingComponent::class.java, View::class.java)
-                    .newInstance(null, inflater.inflate(layout, null))
-            } else {
-                type.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
-            }
+            // A data binding class inflates through DataBindingUtil's mapper, a view binding one by itself.
+            val binding = type.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
             for (field in type.fields.filter { !Modifier.isStatic(it.modifiers) }) {
                 assertNotNull("${type.simpleName}.${field.name}", field.get(binding))
             }
