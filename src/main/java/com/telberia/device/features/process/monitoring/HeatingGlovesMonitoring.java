@@ -137,6 +137,7 @@ public class HeatingGlovesMonitoring extends ProcessFeature {
                                 Log.d(TAG, "handleNewMessage - Kill current thread deviceId:" + bleDevice.getDeviceId().getSerialNumber());
                             }
                             dataPull = new DataPull(bleDevice, packetSize, dataSize);
+                            dataPull.execute();
                         } else {
                             Log.i(TAG, "Device has no internet connection, not starting Datapull");
                         }

@@ -114,7 +114,7 @@ public class ProgramUpdate extends ProcessFeature {
                 long currentElapsedTime = 0;
                 int sleepTime = 500;
 
-                while (!Thread.currentThread().isInterrupted()) {
+                while (true) {
 
                     try {
                         Thread.sleep(sleepTime);
@@ -132,7 +132,7 @@ public class ProgramUpdate extends ProcessFeature {
                 }
 
                 if (!isCompleted()) {
-                    Log.e(TAG, "Feature not complete and deadline reached or interrupted");
+                    Log.e(TAG, "Feature not complete and deadline reached");
                     firmwareUpdateListener.onError(FirmwareUpdateError.TIMEOUT);
                 }
 
