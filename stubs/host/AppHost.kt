@@ -23,12 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.CloudStandIn
+import standin.GloveStandIn
 import java.io.File
 
 /**
  * The app's host for the README's start command (mvn -B -q test -Dtest=AppHost), not a test:
  * Robolectric stands for the phone. It starts the manifest's launcher activity with the cloud
- * stand-in in place, answers as a user who grants what the app asks (the permission sheet, the
+ * stand-in and a pair of stand-in gloves in place, answers as a user who grants what the app asks (the permission sheet, the
  * system's permission request, turning Bluetooth on), and reports what the screen shows: its
  * visible texts, and a screenshot, target/app-start-N.png, each time the app asks something and
  * where it stops.
@@ -45,6 +46,7 @@ class AppHost {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host")
+            GloveStandIn.pair(app, GloveStandIn.latestFirmware(app))
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val launcher = Class.forName(launch.component!!.className) as Class<Activity>
