@@ -70,8 +70,8 @@ class MainActivity : WuvActivity() {
 
     private fun setupNavigation() {
         if (navController != null) return
-        val device = DeviceRepository.currentDevice
-        if (device != null) {
+        val saved = DeviceRepository.notEmpty()
+        if (saved) {
             homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
             preheatViewModel = ViewModelProvider(this)[PreheatViewModel::class.java]
         }
@@ -82,7 +82,7 @@ class MainActivity : WuvActivity() {
             .commitNow()
         val controller = host.navController
         val graph = controller.navInflater.inflate(R.xml.mobile_navigation)
-        graph.startDestination = if (device != null) R.id.nav_home2 else R.id.nav_gallery
+        graph.startDestination = if (saved) R.id.nav_home2 else R.id.nav_gallery
         controller.graph = graph
         navController = controller
         appBarConfiguration = AppBarConfiguration(
@@ -91,6 +91,7 @@ class MainActivity : WuvActivity() {
         NavigationUI.setupActionBarWithNavController(this, controller, appBarConfiguration)
         handleDrawerState()
 
+        val device = DeviceRepository.currentDevice
         if (device != null && !MyGlovesHelper.getHelper().isConnected) {
             connectionDialog = ConnectionDialog.newInstance(device.name, device)
             connectionDialog!!.show(supportFragmentManager, ConnectionDialog.TAG)
