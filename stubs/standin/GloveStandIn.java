@@ -12,8 +12,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -149,9 +151,14 @@ public final class GloveStandIn {
         System.arraycopy(Properties.OPEN_PAIRING_ID, 0, advertised, 12, 2);
         System.arraycopy(serial, 0, advertised, 14, 8);
         advertised[22] = side.getIdentifier();
-        // The record keeps this array, so what is written to it later is advertised too.
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device,
-                ScanRecord.parseFromBytes(advertised), -50, SystemClock.elapsedRealtimeNanos()));
+        // The record keeps this array, so what is written to it later is advertised too. Scans
+        // started later find it in the shadow's list; a scan under way hears it now, as by radio.
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertised), -50,
+                SystemClock.elapsedRealtimeNanos());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     /** A left and a right glove of hardware version 2, running the given firmware. */

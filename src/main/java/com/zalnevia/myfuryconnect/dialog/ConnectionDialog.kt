@@ -3,6 +3,8 @@ package com.zalnevia.myfuryconnect.dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +23,6 @@ import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.zalnevia.myfuryconnect.helper.WuvConnectionProcessListener
 import com.zalnevia.myfuryconnect.helper.WuvMonitoringListener
 import com.telberia.device.model.device.DeviceId
-
-import kotlin.concurrent.thread
 
 class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnecting: Boolean) : DialogFragment() {
     companion object {
@@ -51,8 +51,8 @@ class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnec
         }
     }
 
-    // The timeout timer
-    private var timer: Thread? = null
+    // The timeout timer, counted on the main thread's clock
+    private val timer = Handler(Looper.getMainLooper())
 
     private lateinit var binding: DialogConnectionBinding
 
@@ -81,8 +81,7 @@ class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnec
     }
 
     override fun onDestroy() {
-        if (timer!!.isAlive)
-            timer!!.interrupt()
+        timer.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -114,30 +113,23 @@ class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnec
     }
 
     private fun startTimeout(){
-        // Interrupting a running timer makes it exit through InterruptedException without touching
-        // the view. This keeps only one timeout active after a retry.
-        if (timer != null && timer!!.isAlive)
-            timer!!.interrupt()
+        // Removing a pending timeout without running it keeps only one timeout active after a retry.
+        timer.removeCallbacksAndMessages(null)
 
-        timer = thread(start = true){
-            try{
-                Log.d(TAG, "Timeout timer started")
-                // 30E3 is 30000 ms, which is 30 seconds.
-                Thread.sleep(30E3.toLong())
-                Log.d(TAG, "Timeout timer ended, stopping connections...")
-                // Reached only if the timer was not interrupted. It shows the failure state and
-                // stops scanning.
-                updateView()
-                (requireActivity() as MainActivity).onStopScan()
-            }catch (e: InterruptedException){
-                Log.e(TAG, "Connection dialog destroyed and timer was running")
-            }
-        }
+        Log.d(TAG, "Timeout timer started")
+        // 30E3 is 30000 ms, which is 30 seconds.
+        timer.postDelayed({
+            Log.d(TAG, "Timeout timer ended, stopping connections...")
+            // Reached only if the timer was not removed. It shows the failure state and stops
+            // scanning.
+            updateView()
+            (requireActivity() as MainActivity).onStopScan()
+        }, 30E3.toLong())
     }
 
     private fun updateView(){
         Log.d(TAG, "updateView")
-        // Called from the timer thread as well, so the view changes are posted to the UI thread.
+        // The view changes are posted to the UI thread, where both callers already are.
         requireActivity().runOnUiThread {
             binding.tvConnectionSubtitle.text = resources.getString(R.string.cannot_reconnect_glove)
             binding.btnConnectionCancel.visibility = View.GONE
