@@ -1353,8 +1353,11 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
         return autoregulation;
     }
 
+    /**
+     * Id 0x30 of a heating glove is SET_HEAT_LEVEL, one byte: -1 is the whole message it reads.
+     */
     public CallStatus stopAnimation(final ActionListener listener) {
-        return launchFeature(MessageBuilder.buildTriggerAnimation(-1, false),
+        return launchFeature(MessageBuilder.buildSetHeatLevel(-1),
                 MessageInfo.DEVICE_TO_SMARTPHONE_GENERIC_ACK, listener);
     }
 

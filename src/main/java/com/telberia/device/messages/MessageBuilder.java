@@ -90,12 +90,6 @@ public class MessageBuilder extends GenericMessageBuilder {
         return new DeviceMessage(message(MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION).putBytes(payload).toByteArray());
     }
 
-    /** Trigger index (-1 stops) and whether the animation loops. */
-    public static DeviceMessage buildTriggerAnimation(int trigger, boolean loop) {
-        return new DeviceMessage(message(MessageInfo.SMARTPHONE_TO_DEVICE_TRIGGER_ANIMATION)
-                .putInt(trigger, 1).putBoolean(loop).toByteArray());
-    }
-
     /** This glove's side, then the other glove's 8-byte serial number. */
     public static DeviceMessage buildSetDeviceConfig(byte orientation, byte[] otherSerialNumber) {
         return new DeviceMessage(message(MessageInfo.SMARTPHONE_TO_DEVICE_SET_DEVICE_CONFIG)

@@ -69,7 +69,6 @@ public class DeviceSdkTest {
                 {MessageBuilder.buildSetHeatConfig(25, 50, 75), MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_CONFIG},
                 {MessageBuilder.buildAutoHeat(true, 940, 10, 940, 3), MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT},
                 {MessageBuilder.buildAutoregulation(true, 40), MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION},
-                {MessageBuilder.buildTriggerAnimation(-1, false), MessageInfo.SMARTPHONE_TO_DEVICE_TRIGGER_ANIMATION},
                 {MessageBuilder.buildSetDeviceConfig((byte) 0, SERIAL), MessageInfo.SMARTPHONE_TO_DEVICE_SET_DEVICE_CONFIG},
                 {MessageBuilder.buildBrightness(100), MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS},
                 {MessageBuilder.buildLock(), MessageInfo.SMARTPHONE_TO_DEVICE_LOCK},

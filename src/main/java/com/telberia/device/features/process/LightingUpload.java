@@ -79,7 +79,7 @@ public class LightingUpload extends ProcessFeature {
       @Override
       public void run() {
         long currentTime = 0;
-        while (!Thread.currentThread().isInterrupted()) {
+        while (true) {
           try {
             Thread.sleep(500);
             currentTime += 500;
@@ -93,7 +93,7 @@ public class LightingUpload extends ProcessFeature {
           }
         }
         if(!isCompleted()){
-          Log.e(TAG, "Feature not complete and deadline reached or interrupted");
+          Log.e(TAG, "Feature not complete and deadline reached");
           getDataUploadListener(LightingUpload.this).onError(DataUploadError.TimeOut);
         }
         deregisterForNewMessages();
