@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   events; each body is kept under its path, in order ({@link #received}).</li>
  *   <li>POST /smartphones/{id}/register: the smartphone is registered; answers its registration.</li>
  *   <li>POST /auth/signin: the studio sign-in, a plain stand-in that signs anyone in with a new
- *   token and a license valid for a year.</li>
+ *   token and a license valid for a year; each request is kept like the events.</li>
  *   <li>GET /products/{productId}/creatorProjects?published=…: the projects it holds for the
  *   product ({@link #addProject}), only those not marked "published": false when asked.</li>
  *   <li>POST /products/{productId}/animationFile with the chosen projects (id, triggerIndex, loop):
@@ -91,6 +91,7 @@ public final class CloudStandIn {
         boolean post = exchange.getRequestMethod().equals("POST");
 
         if (post && path.equals("/auth/signin")) {
+            received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(body);
             answer(exchange, 200, signIn().toString().getBytes(StandardCharsets.UTF_8));
         } else if (post && parts.length == 4 && parts[1].equals("smartphones") && parts[3].equals("register")) {
             smartphones.put(parts[2], body);
