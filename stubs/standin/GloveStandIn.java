@@ -227,7 +227,10 @@ public final class GloveStandIn {
         gatt = connection;
         notified = read;
         drop();
-        shadow.notifyConnection(connection.getDevice().getAddress());
+        // Robolectric notes connections in one HashMap: the gloves' threads take turns
+        synchronized (GloveStandIn.class) {
+            shadow.notifyConnection(connection.getDevice().getAddress());
+        }
     }
 
     /** The link is down: what was under way is forgotten and the phone must unlock it again. */

@@ -1,6 +1,5 @@
 package com.telberia.cloud
 
-import android.os.Looper
 import com.telberia.cloud.feature.CloudDataFeature
 import com.telberia.cloud.feature.CloudLifecycleFeature
 import com.telberia.cloud.feature.CloudSmartphoneFeature
@@ -19,74 +18,50 @@ import com.telberia.cloud.webAPIWrapper.WarmthStudioClient
 import com.telberia.device.enums.DataUploadError
 import com.telberia.device.features.process.errors.DeviceError
 import com.telberia.device.features.process.listener.ActionListener
+import com.telberia.device.devicemanagement.SdkTestRule
 import com.telberia.device.properties.Properties
-import kotlinx.coroutines.runBlocking
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.CloudStandIn
-import kotlin.concurrent.thread
 import com.telberia.cloud.model.error.CloudError as Kind
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CloudClientTest {
-    private lateinit var standIn: CloudStandIn
-    private val features = ArrayList<Thread>()
-    private val context = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val sdk = SdkTestRule()
+    private val standIn get() = sdk.cloud
+    private val context = sdk.app
 
     @Before
     fun setUp() {
-        standIn = CloudStandIn()
         Properties.SMARTPHONE_ID = "phone1"
         EventClient.init(context)
     }
 
-    @After
-    fun tearDown() {
-        features.forEach { it.interrupt() }
-        standIn.stop()
-    }
+    private fun start(run: suspend () -> Unit) = sdk.startLoop(run)
 
-    /** Runs a feature's endless loop on a thread of its own, as HeatingGlovesHelper starts it. */
-    private fun start(run: suspend () -> Unit) {
-        features += thread(isDaemon = true) {
-            try { runBlocking { run() } } catch (e: InterruptedException) { }
-        }
-    }
-
-    /** Runs the main looper (where requests report) until done, then a little longer. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
+    private fun await(done: () -> Boolean) = sdk.await(300, done)
 
     private fun <T> listener(results: MutableList<Any?>) = object : CloudRequestListener<T>() {
         override fun onResponse(response: T) { results += response }
         override fun onError(error: CloudError) { results += error }
     }
 
-    private fun events(path: String, key: String) =
-        standIn.received(path).flatMap { body -> JSONObject(body).getJSONArray(key).let { a -> (0 until a.length()).map { a.getJSONObject(it) } } }
+    private fun events(path: String, key: String) = sdk.events(path, key)
 
     @Test
     fun dataEventsReachTheCloudOnceEachInFullPages() {

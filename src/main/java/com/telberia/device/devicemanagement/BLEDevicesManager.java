@@ -661,7 +661,7 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
   }
 
   @Override
-  public void onDeviceRegistered(D bleDevice, boolean connected) {
+  public synchronized void onDeviceRegistered(D bleDevice, boolean connected) {
     if (connected) {
       bleDevice.setDeviceRegistrationHangingDuration(20000);
     }
@@ -1123,12 +1123,12 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
             gatt.close();
             bleDevice.setState(DeviceState.DISCONNECTED);
           }
-          // DISCONNECTING means the disconnect was requested: close and notify, with no
-          // reconnection.
+          // DISCONNECTING means the disconnect was requested: notify, then close, with no
+          // reconnection. A device closed is DISCONNECTED, which an update's reconnection waits for.
           if (bleDevice.getState() == DeviceState.DISCONNECTING) {
-            bleDevice.close();
             connectionFlowUnlock("onConnectionStateChange state == State.DISCONNECTED");
             onExpectedlyDisconnect((D) bleDevice);
+            bleDevice.close();
           } else if (bleDevice.getState() != DeviceState.DISCONNECTED_BROKEN) {
             // During a hard reset a disconnect only closes this GATT and schedules another
             // reconnect attempt.

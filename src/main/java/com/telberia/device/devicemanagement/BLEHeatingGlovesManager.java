@@ -337,7 +337,7 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
     }
 
     @Override
-    public void onExpectedlyDisconnect(BLEHeatingGlove device) {
+    public synchronized void onExpectedlyDisconnect(BLEHeatingGlove device) {
         super.onExpectedlyDisconnect(device);
         if(connectedDevices.isEmpty()){
             registerDisconnectOrLostEvent(SmartphoneEventType.DISCONNECT, getCurrentHeatProgram());
@@ -891,7 +891,7 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
         editor.apply();
 
         prefsData.edit().putBoolean("SENT_HEAT_PROGRAMS", false).apply();
-        Log.d(TAG + " heatPrograms", "SENT_HEAT_PROGRAMS:" + prefs.getBoolean("SENT_HEAT_PROGRAMS", false));
+        Log.d(TAG + " heatPrograms", "SENT_HEAT_PROGRAMS:" + prefsData.getBoolean("SENT_HEAT_PROGRAMS", false));
         sendHeatProgramEvent();
     }
 
@@ -1496,8 +1496,8 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
                             MessageInfo.DEVICE_TO_SMARTPHONE_GENERIC_ACK, listener, false));
                 }
             }
-            String pairingData = "{\"id1\": " + serialNumbers.get(0) + ", \"id2\": " +
-                    serialNumbers.get(1) + "}";
+            String pairingData = "{\"id1\": \"" + serialNumbers.get(0) + "\", \"id2\": \"" +
+                    serialNumbers.get(1) + "\"}";
             Log.i(TAG, "SetConfig " + pairingData);
             sendLifecycleEvent(LifecycleEvent.PAIRING, pairingData);
 

@@ -487,8 +487,9 @@ public abstract class BLEPairedDevicesManager<D extends BLEOrientedDevice, M ext
                     Log.e(TAG, "This should not happen");
                 }
             }
+            return CallStatus.INITIATED;
         }
-        return CallStatus.INITIATED;
+        return CallStatus.NO_DEVICE_CONNECTED;
     }
 
     @Override

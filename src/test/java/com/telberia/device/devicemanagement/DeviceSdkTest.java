@@ -6,14 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.pm.PackageManager;
-import android.provider.Settings;
-
-import com.telberia.device.ble.availability.BLEAvailabilityListener;
 import com.telberia.device.enums.DeviceState;
 import com.telberia.device.enums.HeatingGlovesType;
 import com.telberia.device.features.Feature;
@@ -37,21 +30,21 @@ import com.telberia.device.utils.communication.Scheduling;
 import com.telberia.device.utils.firmware.BLEDeviceFirmwareBundle;
 import com.telberia.device.utils.firmware.DualFirmwareManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-
-import standin.CloudStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceSdkTest {
+
+    @Rule
+    public final SdkTestRule sdk = new SdkTestRule();
 
     private static final byte[] SERIAL = ByteUtils.hexStringToByteArray("0011223344556677");
 
@@ -151,50 +144,27 @@ public class DeviceSdkTest {
                 Properties.OPEN_PAIRING_ID, new byte[]{(byte) client});
     }
 
-    /**
-     * The SDK as the app starts it, behind the licence check: the key is one Properties.clients
-     * holds. Its cloud requests go to the stand-in.
-     */
-    private static BLEHeatingGlovesManager startSdk(String clientKey) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone1");
-        HeatingGlovesHelper helper = new HeatingGlovesHelper(app, clientKey, new BLEAvailabilityListener() {
-            @Override
-            public void onAvailable() {
-            }
-
-            @Override
-            public void onUnavailable() {
-            }
-        });
-        Field manager = HeatingGlovesHelper.class.getDeclaredField("bleHeatingGlovesManager");
-        manager.setAccessible(true);
-        return (BLEHeatingGlovesManager) manager.get(helper);
+    /** The SDK as the app starts it, behind the licence check, with this key; the cloud on its stand-in. */
+    private BLEHeatingGlovesManager startSdk(String clientKey) {
+        return sdk.manager(sdk.startHelper(clientKey));
     }
 
     @Test
     public void accessFollowsTheClientsRangesAndProducts() throws Exception {
-        CloudStandIn standIn = new CloudStandIn();
-        try {
-            // client 0 holds range 1 (gloves 1, tops 2, gloves mini 3) and range 2
-            BLEHeatingGlovesManager ll = startSdk("56d2079424d44898995c63458d94a80f");
-            assertTrue(ll.canCreateBLEDevice(glove(1, 1, 4), "", "", new byte[0], 0));
-            assertFalse("product not scanned for", ll.canCreateBLEDevice(glove(1, 2, 4), "", "", new byte[0], 0));
-            assertFalse("product not in the range", ll.hasAccess(glove(1, 9, 4), Collections.singletonList(new byte[]{1, 9})));
-            assertFalse("range not the client's", ll.hasAccess(glove(3, 1, 4), Collections.singletonList(new byte[]{3, 1})));
-            assertTrue(ll.hasAccess(glove(2, 2, 4), Collections.singletonList(new byte[]{2, 2})));
-            assertFalse("no client id", ll.canCreateBLEDevice(glove(1, 1, -1), "", "", new byte[0], 0));
-            // client 1 holds range 1 only; client 3 has no access JSON at all
-            BLEHeatingGlovesManager fhs = startSdk("58506661fda54a3d8fe8b348771d53bc");
-            assertFalse(fhs.hasAccess(glove(2, 2, 1), Collections.singletonList(new byte[]{2, 2})));
-            BLEHeatingGlovesManager other = startSdk("5ab65c1930bb4c04b36fea82fbe3e4d7");
-            assertFalse(other.canCreateBLEDevice(glove(1, 1, 3), "", "", new byte[0], 0));
-            assertFalse("another client's glove", other.canCreateBLEDevice(glove(1, 1, 4), "", "", new byte[0], 0));
-        } finally {
-            standIn.stop();
-        }
+        // client 0 holds range 1 (gloves 1, tops 2, gloves mini 3) and range 2
+        BLEHeatingGlovesManager ll = startSdk("56d2079424d44898995c63458d94a80f");
+        assertTrue(ll.canCreateBLEDevice(glove(1, 1, 4), "", "", new byte[0], 0));
+        assertFalse("product not scanned for", ll.canCreateBLEDevice(glove(1, 2, 4), "", "", new byte[0], 0));
+        assertFalse("product not in the range", ll.hasAccess(glove(1, 9, 4), Collections.singletonList(new byte[]{1, 9})));
+        assertFalse("range not the client's", ll.hasAccess(glove(3, 1, 4), Collections.singletonList(new byte[]{3, 1})));
+        assertTrue(ll.hasAccess(glove(2, 2, 4), Collections.singletonList(new byte[]{2, 2})));
+        assertFalse("no client id", ll.canCreateBLEDevice(glove(1, 1, -1), "", "", new byte[0], 0));
+        // client 1 holds range 1 only; client 3 has no access JSON at all
+        BLEHeatingGlovesManager fhs = startSdk("58506661fda54a3d8fe8b348771d53bc");
+        assertFalse(fhs.hasAccess(glove(2, 2, 1), Collections.singletonList(new byte[]{2, 2})));
+        BLEHeatingGlovesManager other = startSdk("5ab65c1930bb4c04b36fea82fbe3e4d7");
+        assertFalse(other.canCreateBLEDevice(glove(1, 1, 3), "", "", new byte[0], 0));
+        assertFalse("another client's glove", other.canCreateBLEDevice(glove(1, 1, 4), "", "", new byte[0], 0));
     }
 
     /** A glove that registers with the given firmware and bootloader checksums. */
@@ -230,24 +200,19 @@ public class DeviceSdkTest {
 
     @Test
     public void theUpdaterFollowsTheHardwareVersion() throws Exception {
-        CloudStandIn standIn = new CloudStandIn();
-        try {
-            BLEHeatingGlovesManager manager = startSdk("56d2079424d44898995c63458d94a80f");
-            // hardware 2: the dual manager (firmwares.json); an erased firmware (FFFFFFFF) is updated
-            byte[] erased = {-1, -1, -1, -1};
-            BLEHeatingGlove glove2 = register(manager, 2, erased, new byte[4]);
-            assertTrue(manager.getFirmwareManager(glove2.getDeviceId()) instanceof DualFirmwareManager);
-            assertTrue(update(glove2) instanceof ProgramUpdate);
+        BLEHeatingGlovesManager manager = startSdk("56d2079424d44898995c63458d94a80f");
+        // hardware 2: the dual manager (firmwares.json); an erased firmware (FFFFFFFF) is updated
+        byte[] erased = {-1, -1, -1, -1};
+        BLEHeatingGlove glove2 = register(manager, 2, erased, new byte[4]);
+        assertTrue(manager.getFirmwareManager(glove2.getDeviceId()) instanceof DualFirmwareManager);
+        assertTrue(update(glove2) instanceof ProgramUpdate);
 
-            // hardware 1, once the type is set again: packages.json, and an older version is updated
-            manager.setDeviceConnectionType(HeatingGlovesType.HEATING_GLOVE);
-            DeviceId hardware1 = new DeviceId(SERIAL, new byte[]{1, 1, 1}, new byte[]{0, 0});
-            BLEDeviceFirmwareBundle older = manager.getFirmwareManager(hardware1).getPreviousBleDeviceFirmwareBundles(hardware1).get(0);
-            BLEHeatingGlove glove1 = register(manager, 1, older.firmwareChecksum, older.bootloaderChecksum);
-            assertFalse(manager.getFirmwareManager(hardware1) instanceof DualFirmwareManager);
-            assertTrue(update(glove1) instanceof FirmwareUpdate);
-        } finally {
-            standIn.stop();
-        }
+        // hardware 1, once the type is set again: packages.json, and an older version is updated
+        manager.setDeviceConnectionType(HeatingGlovesType.HEATING_GLOVE);
+        DeviceId hardware1 = new DeviceId(SERIAL, new byte[]{1, 1, 1}, new byte[]{0, 0});
+        BLEDeviceFirmwareBundle older = manager.getFirmwareManager(hardware1).getPreviousBleDeviceFirmwareBundles(hardware1).get(0);
+        BLEHeatingGlove glove1 = register(manager, 1, older.firmwareChecksum, older.bootloaderChecksum);
+        assertFalse(manager.getFirmwareManager(hardware1) instanceof DualFirmwareManager);
+        assertTrue(update(glove1) instanceof FirmwareUpdate);
     }
 }
