@@ -1056,7 +1056,7 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
 
         /**
          * Only a status from the master while heating (not OFF or PREHEAT) triggers a resync. If
-         * the other glove runs a different program index, the current program is sent again. The
+         * the other glove runs a different program index, the master's program is sent to both. The
          * status is then forwarded to the app in every case.
          */
         public void onStatus(PairOrientation orientation) {
@@ -1070,7 +1070,7 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
                     GloveState masterGlove = getDevice(MASTER_ORIENTATION).getGloveState();
 
                     if (secondGlove.getHeatProgramIndex() != masterGlove.getHeatProgramIndex()) {
-                        setHeatProgram(getCurrentHeatProgram().getIndex(),
+                        setHeatProgram(masterGlove.getHeatProgramIndex(),
                                 new HeatProgramListener() {
                                     @Override
                                     public void onDone() {

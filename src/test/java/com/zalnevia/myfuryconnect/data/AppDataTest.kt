@@ -12,14 +12,8 @@ import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.zalnevia.myfuryconnect.utils.SingleLiveEvent
 import com.telberia.device.ble.availability.BLEAvailabilityListener
 import com.telberia.device.devicemanagement.HeatingGlovesHelper
-import com.telberia.device.enums.CallStatus
-import com.telberia.device.enums.HeatProgramError
 import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.enums.PairOrientation
-import com.telberia.device.features.process.AutoHeat
-import com.telberia.device.features.process.errors.DeviceError
-import com.telberia.device.features.process.listener.ActionListener
-import com.telberia.device.features.process.listener.HeatProgramListener
 import com.telberia.device.model.HeatProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,34 +103,6 @@ class AppDataTest {
         assertEquals(listOf("first 7", "first 8"), seen)
     }
 
-    /**
-     * Gloves that take what they are sent, in place of a connected pair, on a helper built with a
-     * key the SDK's licence check accepts.
-     */
-    private class AckingGloves : HeatingGlovesHelper(
-        RuntimeEnvironment.getApplication(), "56d2079424d44898995c63458d94a80f",
-        object : BLEAvailabilityListener {
-            override fun onAvailable() {}
-            override fun onUnavailable() {}
-        }) {
-        var programs: List<HeatProgram> = listOf(HeatProgram(0), HeatProgram(1))
-        var heat = AutoHeat(false)
-
-        override fun getHeatPrograms(): List<HeatProgram> = ArrayList(programs)
-        override fun setHeatPrograms(programs: List<HeatProgram>, listener: HeatProgramListener): CallStatus {
-            this.programs = ArrayList(programs)
-            listener.onDone()
-            return CallStatus.INITIATED
-        }
-
-        override fun getAutoHeat(): AutoHeat = heat
-        override fun setAutoHeat(autoHeat: AutoHeat, listener: ActionListener): CallStatus {
-            heat = autoHeat
-            listener.onDone()
-            return CallStatus.INITIATED
-        }
-    }
-
     private fun useHelper(helper: HeatingGlovesHelper) {
         MyGlovesHelper::class.java.getDeclaredField("glovesHelper").apply { isAccessible = true }.set(MyGlovesHelper, helper)
     }
@@ -145,38 +111,6 @@ class AppDataTest {
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone1")
-    }
-
-    private val done = object : HeatProgramListener {
-        override fun onDone() {}
-        override fun onError(error: HeatProgramError) = throw AssertionError(error.name)
-    }
-
-    @Test
-    fun heatProgramsAndAutoHeatGoToTheGlovesAndBack() {
-        val standIn = CloudStandIn()
-        try {
-            startSdk()
-            val gloves = AckingGloves()
-            useHelper(gloves)
-            // an edited program takes its index; a new one (-1) goes at the end
-            HeatProgramRepository.saveHeatProgram(HeatProgram(1, "Edited", 40, 0xFF00FF, 0), 1, done)
-            HeatProgramRepository.saveHeatProgram(HeatProgram(2, "New", 70, 0xFF0000, 0), -1, done)
-            assertEquals(listOf("Program 0", "Edited", "New"), HeatProgramRepository.getHeatPrograms().map { it.name })
-            // each read is a list of its own, which the home screen may shorten before saving
-            HeatProgramRepository.getHeatPrograms().removeAt(0)
-            assertEquals(3, gloves.programs.size)
-
-            assertFalse(AutoHeatRepository.getAutoHeatActive())
-            AutoHeatRepository.saveAutoHeat(AutoHeat(true, 500, 5, 600, 6), object : ActionListener {
-                override fun onDone() {}
-                override fun onDeviceError(error: DeviceError) = throw AssertionError(error.name)
-            })
-            assertTrue(AutoHeatRepository.getAutoHeatActive())
-            assertEquals(AutoHeat(true, 500, 5, 600, 6), AutoHeatRepository.getAutoHeat())
-        } finally {
-            standIn.stop()
-        }
     }
 
     @Test

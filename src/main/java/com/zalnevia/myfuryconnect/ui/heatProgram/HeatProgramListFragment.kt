@@ -13,6 +13,7 @@ import com.zalnevia.myfuryconnect.R
 import com.zalnevia.myfuryconnect.ViewClickListener
 import com.zalnevia.myfuryconnect.ViewClickListener2
 import com.zalnevia.myfuryconnect.adapter.HeatProgramListAdapter
+import com.zalnevia.myfuryconnect.data.HeatProgramRepository
 import com.zalnevia.myfuryconnect.databinding.FragmentHeatProgramListBinding
 import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
 import com.google.android.material.snackbar.Snackbar
@@ -22,7 +23,8 @@ import com.telberia.device.model.HeatProgram
 
 /**
  * The gloves' heat programs as a list: drag to reorder, sort by heat, swipe left to delete (with
- * undo) or right to edit, restore the defaults. Changes reach the gloves only with Save.
+ * undo) or right to edit, restore the defaults. Changes reach the gloves with Save (or before an
+ * edit, which HeatProgramFragment saves).
  */
 class HeatProgramListFragment : Fragment() {
 
@@ -71,6 +73,8 @@ class HeatProgramListFragment : Fragment() {
         vm.removedItemIndex.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 3))
         binding.btnOrderBy.setOnClickListener(ViewClickListener(7, this))
         binding.btnProgramSave.setOnClickListener(ViewClickListener2(9, this))
+        // Back from an edit, which went to the gloves: their programs as they now are.
+        if (vm.saveButton.value != true) vm.resetUIState()
         binding.btnProgramReset.setOnClickListener {
             vm.resetPrograms(object : HeatProgramListener {
                 override fun onDone() {
@@ -85,8 +89,26 @@ class HeatProgramListFragment : Fragment() {
         return binding.root
     }
 
+    /**
+     * HeatProgramFragment saves the program at its index on the gloves, so a changed list is saved
+     * first; it edits the gloves' own copy.
+     */
     private fun editProgram(program: HeatProgram) {
-        findNavController().navigate(R.id.heat_program, HeatProgramFragmentArgs(true, program).toBundle())
+        val open = Runnable {
+            val stored = HeatProgramRepository.getHeatPrograms()[program.index]
+            findNavController().navigate(R.id.heat_program, HeatProgramFragmentArgs(true, stored).toBundle())
+        }
+        if (vm.saveButton.value != true) {
+            open.run()
+        } else {
+            vm.saveHeatPrograms(vm.heatPrograms.value!!, object : HeatProgramListener {
+                override fun onDone() = requireActivity().runOnUiThread(open)
+
+                override fun onError(error: HeatProgramError) {
+                    Snackbar.make(binding.root, error.name, Snackbar.LENGTH_LONG).show()
+                }
+            })
+        }
     }
 
     companion object {

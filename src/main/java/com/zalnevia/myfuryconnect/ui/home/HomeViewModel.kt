@@ -136,13 +136,14 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * index is a position in the stored list, not HeatProgram.index. An out-of-range position
-     * throws before anything is saved. The list is reloaded from the repository only after the
-     * save succeeds.
+     * index is a position in the stored list. An out-of-range position throws before anything is
+     * saved. The programs after it move up one index, so indexes stay positions. The list is
+     * reloaded from the repository only after the save succeeds.
      */
     fun deleteHeatProgram(index: Int, listener: HeatProgramListener) {
         val newList = HeatProgramRepository.getHeatPrograms()
         newList.removeAt(index)
+        newList.forEachIndexed { position, program -> program.index = position }
 
         HeatProgramRepository.saveHeatPrograms(newList, object : HeatProgramListener {
             override fun onError(error: HeatProgramError) {
@@ -190,6 +191,8 @@ class HomeViewModel : ViewModel() {
         _state.postValue(MyGlovesHelper.getHelper().deviceState)
         _connected.postValue(MyGlovesHelper.getHelper().isReady)
         _preheatActive.postValue(PreheatRepository.getPreheatActive())
+        onBatteryStatus(PairOrientation.LEFT)
+        onBatteryStatus(PairOrientation.RIGHT)
 
         val device = DeviceRepository.currentDevice
         OneSignal.sendTag("device_type", device!!.type.name)
@@ -281,7 +284,7 @@ class HomeViewModel : ViewModel() {
         )
 
         if (state == HeatingState.AUTOREGULATION) {
-            wheelIndex.postValue(autoregulHeatValues.indexOf(autoregulation.value!!.temp))
+            wheelIndex.postValue(autoregulHeatValues.indexOf(MyGlovesHelper.getHelper().autoregulation.temp))
         } else if (this.state.value == HeatingState.AUTOREGULATION && state == HeatingState.OFF) wheelIndex.postValue(0)
 
         // Posted after the wheel check above, which needs the previous state for comparison.
