@@ -24,8 +24,10 @@ class VerticalSeekBar @JvmOverloads constructor(
     private var onProgressChange: ((Int) -> Unit)? = null
     private var onRelease: ((Int) -> Unit)? = null
 
+    /** The listener hears of each change, as a seekbar's does, and not of a value it already has. */
     var progress = 0
         set(value) {
+            if (value.coerceIn(0, MAX) == field) return
             field = value.coerceIn(0, MAX)
             post { layoutProgress() }
             onProgressChange?.invoke(field)

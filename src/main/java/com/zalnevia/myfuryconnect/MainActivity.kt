@@ -145,7 +145,7 @@ class MainActivity : WuvActivity() {
      */
     private fun handleConnected() {
         homeViewModel?.hasConnected()
-        if (MyGlovesHelper.getHelper().isReady) {
+        if (MyGlovesHelper.getHelper().isConnected) {
             runOnUiThread {
                 connectionDialog?.dismissAllowingStateLoss()
                 connectionDialog = null

@@ -16,10 +16,11 @@ object DeviceRepository {
     private const val CURRENT_DEVICE_KEY = "WUV3_CURRENT_DEVICE"
 
     /**
-     * Must be called before any other member, because it binds prefs and prefs is lateinit.
+     * Must be called before any other member, because it binds prefs and prefs is lateinit. A file
+     * of its own: the gloves' factory reset clears the user's file WUV3, and the gloves stay added.
      */
     operator fun invoke(context: Context): DeviceRepository {
-        prefs = context.getSharedPreferences("WUV3", Context.MODE_PRIVATE)
+        prefs = context.getSharedPreferences("WUV3_DEVICES", Context.MODE_PRIVATE)
         return this
     }
 

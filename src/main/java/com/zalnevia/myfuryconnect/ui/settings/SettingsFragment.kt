@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.zalnevia.myfuryconnect.R
 import com.zalnevia.myfuryconnect.data.SettingsMenu
 import com.zalnevia.myfuryconnect.databinding.FragmentSettingsBinding
 import com.zalnevia.myfuryconnect.enums.MenuSettingsState
@@ -39,16 +40,16 @@ class SettingsFragment : BaseBottomTabFragment() {
         binding.vm = _settingsViewModel
 
         binding.preheatMode.setState(MenuSettingsState.ENABLED_TEXT)
-        binding.preheatMode.onShowMenuClickListener { }
+        binding.preheatMode.onShowMenuClickListener { navigate(R.id.action_nav_settings_to_preheat) }
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and is
         // not added twice when it is recreated.
         _settingsViewModel.preheat.observe(viewLifecycleOwner, HeatProgramDispatchObserver(this, 2))
 
-        binding.brightnessMode.onShowMenuClickListener { }
+        binding.brightnessMode.onShowMenuClickListener { navigate(R.id.action_nav_settings_to_brightness) }
             binding.brightnessMode.setState(MenuSettingsState.ENABLED_TEXT)
             _settingsViewModel.brightness.observe(viewLifecycleOwner, AutoHeatMultiFragmentObserver(this, 6))
 
-            binding.glovesInfo.onShowMenuClickListener { }
+            binding.glovesInfo.onShowMenuClickListener { navigate(R.id.action_nav_settings_to_glovesInfo) }
             binding.glovesInfo.setState(MenuSettingsState.ENABLED)
 
             return binding.root

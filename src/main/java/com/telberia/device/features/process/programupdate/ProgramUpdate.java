@@ -161,7 +161,7 @@ public class ProgramUpdate extends ProcessFeature {
         }
 
         // Send progress
-        FirmwareUpdateListener.Progress progress = new FirmwareUpdateListener.Progress((pageIndex - 1) / nbPages, 1, 1);
+        FirmwareUpdateListener.Progress progress = new FirmwareUpdateListener.Progress(pageIndex / nbPages, 1, 1);
         firmwareUpdateListener.onProgress(progress);
 
         // The last page may be short: with 1000 bytes and 256 per page, page 3 covers bytes 768 to
