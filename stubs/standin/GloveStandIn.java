@@ -64,7 +64,9 @@ import java.util.zip.CRC32;
  *   block it holds, as the manager builds it) and, with a log to give, UPLOAD_START.</li>
  *   <li>Each command of ACKED is held ({@link #held}) and acknowledged (GENERIC_ACK);
  *   those that change the heating are followed by STATUS_V3 and BATTERY_STATUS made from what it
- *   holds. SET_DEVICE_CONFIG sets its side, LOCK opens its pairing, FACTORY_RESET forgets all.</li>
+ *   holds. SET_DEVICE_CONFIG sets its side, LOCK opens its pairing, FACTORY_RESET forgets all.
+ *   A preheat timer it holds is reported set, and preheating (PREHEAT) only once
+ *   {@link #preheatDue} says its time has come.</li>
  *   <li>PROGRAM_UPDATE_REQUIRED and DATA_UPLOAD_REQUIRED (answered 1 when it holds data of that
  *   CRC, else 0) open a page exchange: START, then a PAGE_REQUEST for each page, then the CRC
  *   check: VALIDATING and DONE or KO for a program, which it runs after COMPLETE by restarting
@@ -110,6 +112,8 @@ public final class GloveStandIn {
     private volatile byte[] lighting = new byte[0];
     private volatile int battery = 80;
     private volatile boolean registered;
+    private volatile boolean preheatDue;
+    private volatile boolean outOfRange;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
@@ -183,6 +187,21 @@ public final class GloveStandIn {
                 report();
             }
         });
+    }
+
+    /** The time of the preheat timer it holds has come: it preheats, and a registered glove reports it. */
+    public void preheatDue() {
+        run(() -> {
+            preheatDue = true;
+            if (registered) {
+                report();
+            }
+        });
+    }
+
+    /** It is out of the phone's range: what the phone sends no longer reaches it. */
+    public void outOfRange() {
+        outOfRange = true;
     }
 
     /** The payload of the last command of this kind it was sent, or null. */
@@ -272,7 +291,7 @@ public final class GloveStandIn {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] packet = characteristic.getValue().clone();
             run(() -> {
-                if (connection == gatt) {
+                if (connection == gatt && !outOfRange) {
                     received(packet);
                 }
             });
@@ -412,8 +431,9 @@ public final class GloveStandIn {
         byte[] level = held.get(SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL);
         byte[] timer = held.get(SMARTPHONE_TO_DEVICE_SET_HEAT_PROGRAM_TIMER);
         boolean preheat = timer != null && ByteBuffer.wrap(timer, 1, 8).getLong() != 0;
+        preheatDue &= preheat;
         boolean regulated = isOn(SMARTPHONE_TO_DEVICE_AUTOREGULATION);
-        HeatingState state = preheat ? HeatingState.PREHEAT : level == null || level[0] < 0 ? HeatingState.OFF
+        HeatingState state = preheatDue ? HeatingState.PREHEAT : level == null || level[0] < 0 ? HeatingState.OFF
                 : regulated ? HeatingState.AUTOREGULATION : HeatingState.ON;
         byte side = advertised[22];
         send(DEVICE_TO_SMARTPHONE_STATUS_V3, (byte) state.getValue(), side, program, (byte) battery, 0, 0,

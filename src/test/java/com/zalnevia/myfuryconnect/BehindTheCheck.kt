@@ -53,22 +53,22 @@ class BehindTheCheck(granted: Boolean = true) {
 
     /**
      * A pair of stand-in gloves saved as the current gloves, and MainActivity begun behind the
-     * check: home, once its ConnectionDialog has connected both.
+     * check with [intent]: home, once its ConnectionDialog has connected both.
      */
-    fun homeWithGloves(): Pair<MainActivity, Array<GloveStandIn>> {
-        val gloves = GloveStandIn.pair(app, GloveStandIn.latestFirmware(app))
+    fun homeWithGloves(gloves: Array<GloveStandIn> = GloveStandIn.pair(app, GloveStandIn.latestFirmware(app)),
+                       intent: Intent? = null): Pair<MainActivity, Array<GloveStandIn>> {
         val device = WarmthDevice("Heat x Kevlar®", "img_gloves_1", gloves[0].serialNumber() + PATTERN,
             gloves[1].serialNumber() + PATTERN, HeatingGlovesType.HEATING_GLOVE)
         DeviceRepository.add(device)
         DeviceRepository.currentDevice = device
-        val main = start(MainActivity::class.java)
-        waitFor { main.takeIf { MyGlovesHelper.helper.isReady && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
+        val main = start(MainActivity::class.java, intent)
+        waitFor { main.takeIf { MyGlovesHelper.helper.isConnected && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
         return main to gloves
     }
 
     /** Runs the main looper, and lets the app's and the gloves' threads run, until [what] gives a value. */
-    fun <T> waitFor(what: () -> T?): T {
-        repeat(200) {
+    fun <T> waitFor(tries: Int = 200, what: () -> T?): T {
+        repeat(tries) {
             idle()
             what()?.let { return it }
             Thread.sleep(25)
