@@ -128,6 +128,8 @@ class HomeJobsTest {
             override fun onDone() {}
             override fun onDeviceError(error: DeviceError) = throw AssertionError(error.name)
         })
+        until { gloves.all { it.held(MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_PROGRAM_TIMER) != null } }
+        gloves.forEach { it.preheatDue() }
         until { view(R.id.iv_preheat).visibility == View.VISIBLE }
         click(R.id.btn_power)
         var question = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog

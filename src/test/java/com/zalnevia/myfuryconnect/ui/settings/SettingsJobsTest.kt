@@ -108,6 +108,7 @@ class SettingsJobsTest {
 
         main.fromSettings(R.id.preheat_mode).run { click(R.id.sw_preheat); click(R.id.btn_preheat_save) }
         main.backAt(SettingsFragment::class.java)
+        gloves.waitAll { glove -> timer(glove)?.takeIf { it.long != 0L } }
         gloves.forEach { it.preheatDue() }
         phone.waitFor { MyGlovesHelper.getHelper().deviceState.takeIf { it == HeatingState.PREHEAT } }
         main.fromSettings(R.id.preheat_mode).run { click(R.id.sw_preheat); click(R.id.btn_preheat_save) }
