@@ -110,7 +110,7 @@ class GlovesTest {
     @Test
     fun reconnectingSavedGlovesConnectsBothAndUnblocksHome() {
         val (home, _) = phone.homeWithGloves()
-        assertTrue(MyGlovesHelper.helper.isReady)
+        assertTrue(MyGlovesHelper.helper.isConnected)
         assertFalse(home.requireViewById<View>(R.id.blocking_home_view).isShown)
     }
 
@@ -141,7 +141,7 @@ class GlovesTest {
 
     /** Waits until ConnectionDialog has connected both gloves and closed. */
     private fun connected(home: MainActivity) =
-        phone.waitFor { home.takeIf { MyGlovesHelper.helper.isReady && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
+        phone.waitFor { home.takeIf { MyGlovesHelper.helper.isConnected && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
 
     @Test
     fun withNoGloveAnsweringOfflineLeavesHomeWithoutGloves() {
