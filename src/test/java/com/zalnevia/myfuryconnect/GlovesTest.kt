@@ -102,9 +102,12 @@ class GlovesTest {
         val saved = DeviceRepository.currentDevice!!
         assertEquals(listOf(saved), DeviceRepository.getDevices())
         assertTrue(saved.deviceIdLeft.startsWith(left.serialNumber()) && saved.deviceIdRight.startsWith(right.serialNumber()))
+        val paired = MyGlovesHelper.helper
         val home = phone.start(MainActivity::class.java, shadowOf(pairing).nextStartedActivity)
         assertEquals(R.id.nav_home2, Navigation.findNavController(home, R.id.nav_host_fragment_content_main).currentDestination!!.id)
         connected(home)
+        // The pairing's helper, which the app leaves running, would go on into the next test.
+        paired.stopDeviceConnectionProcess()
     }
 
     @Test
