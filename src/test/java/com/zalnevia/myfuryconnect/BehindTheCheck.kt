@@ -12,7 +12,7 @@ import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.telberia.device.devicemanagement.HeatingGlovesHelper
 import com.telberia.device.enums.HeatingGlovesType
-import com.telberia.device.messages.MessageInfo
+import com.telberia.device.devicemanagement.SdkTestRule
 import com.telberia.device.properties.Properties
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -64,9 +64,8 @@ class BehindTheCheck(granted: Boolean = true) {
         DeviceRepository.currentDevice = device
         val main = start(MainActivity::class.java, intent)
         waitFor { main.takeIf { MyGlovesHelper.helper.isConnected && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
-        // Gloves that need no update are sent the phone's settings once connected; until they hold
-        // them, a test's own commands race those.
-        if (MyGlovesHelper.helper.isReady) waitFor { gloves.takeIf { it.all { glove -> SETTINGS.all { glove.held(it) != null } } } }
+        // Gloves that need no update are sent the phone's settings once connected.
+        if (MyGlovesHelper.helper.isReady) waitFor { gloves.takeIf { it.all { glove -> SdkTestRule.SETTINGS.all { glove.held(it) != null } } } }
         return main to gloves
     }
 
@@ -92,8 +91,6 @@ class BehindTheCheck(granted: Boolean = true) {
         /** Range 1, product 1, hardware 2 and no additional bytes: the stand-in gloves' pattern. */
         const val PATTERN = "010102" + "0000"
         /** What the SDK sends gloves whose settings differ from the phone's as they connect. */
-        val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
-            MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT, MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL)
         val key = Properties.clients.entries.first { it.value == 0 }.key
         val helperField = MyGlovesHelper::class.java.getDeclaredField("glovesHelper").apply { isAccessible = true }
     }

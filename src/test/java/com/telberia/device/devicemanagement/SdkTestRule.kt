@@ -13,6 +13,7 @@ import com.telberia.cloud.webAPIWrapper.EventClient
 import com.telberia.device.ble.availability.BLEAvailabilityListener
 import com.telberia.device.enums.CallStatus
 import com.telberia.device.enums.HeatingGlovesType
+import com.telberia.device.messages.MessageInfo
 import com.telberia.device.features.process.monitoring.HeatingGlovesMonitoringListener
 import com.telberia.device.model.device.OrientedDeviceConnectionProcessListener
 import com.telberia.device.properties.Properties
@@ -133,4 +134,10 @@ class SdkTestRule : ExternalResource() {
     fun events(path: String, key: String): List<JSONObject> = cloud.received(path)
         .mapNotNull { JSONObject(it).optJSONArray(key) }
         .flatMap { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+
+    companion object {
+        /** What the SDK sends up-to-date gloves once connected; until they hold it, a test's own commands race it. */
+        val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
+            MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT, MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL)
+    }
 }

@@ -14,7 +14,6 @@ import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
 import com.zalnevia.myfuryconnect.databinding.FragmentBrightnessBinding
 import com.telberia.device.features.process.errors.DeviceError
 import com.telberia.device.features.process.listener.ActionListener
-import kotlin.concurrent.thread
 
 class BrightnessFragment : Fragment() {
 
@@ -45,9 +44,9 @@ class BrightnessFragment : Fragment() {
         seekbar.barProgressEndColor = resources.getColor(R.color.orange_wuv)
         seekbar.barCornerRadius = 25
         binding.brightnessSeekbar.setOnProgressChangeListener {
-            // Keep a minimum brightness of 5
+            // Keep a minimum brightness of 5: posted, so its 5 reaches vm after this call's value
             if (it <= 5) {
-                thread(start = true) {
+                seekbar.post {
                     seekbar.progress = 5
                 }
             }

@@ -33,6 +33,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.lukelorusso.verticalseekbar.VerticalSeekBar
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -140,6 +141,9 @@ class SettingsJobsTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width / 2f, bar.height - 1f, 0))
         }
         phone.waitFor { brightness.find<View>(R.id.btn_save_brightness).takeIf { it.isEnabled } }
+        // the bar springs back to the minimum, as the user sees before tapping Save
+        phone.waitFor { (bar as VerticalSeekBar).takeIf { it.progress == 5 } }
+        phone.idle()
         brightness.click(R.id.btn_save_brightness)
         gloves.waitAll { glove -> glove.held(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS)?.takeIf { it[0] == 5.toByte() } }
         main.backAt(SettingsFragment::class.java)

@@ -81,12 +81,13 @@ public class DualProgramUpdate {
             resolve();
     }
 
-    public void onProgress(boolean first, double progress){
+    public synchronized void onProgress(boolean first, double progress){
         if(first)
             progress1 = progress;
         else
             progress2 = progress;
-        // Overall progress is the mean of both steps: 0.4 and 0.8 give 0.6.
+        // Overall progress is the mean of both steps: 0.4 and 0.8 give 0.6. Both gloves report on
+        // their own threads, so one at a time: a mean computed earlier never follows a later one.
         updateDeviceListener.onProgress(1, 1, (progress1 + progress2) / 2);
     }
 
