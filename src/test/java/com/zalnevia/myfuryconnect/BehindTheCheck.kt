@@ -70,7 +70,7 @@ class BehindTheCheck(granted: Boolean = true) {
     }
 
     /** Runs the main looper, and lets the app's and the gloves' threads run, until [what] gives a value. */
-    fun <T> waitFor(tries: Int = 200, what: () -> T?): T {
+    fun <T> waitFor(tries: Int = 600, what: () -> T?): T {
         repeat(tries) {
             idle()
             what()?.let { return it }

@@ -183,7 +183,7 @@ class SettingsJobsTest {
         val (main, gloves) = updating()
         val dialog = main.supportFragmentManager.findFragmentByTag(GlovesUpdateDialog.TAG) as GlovesUpdateDialog
         val (bar, progress) = dialog.find<ProgressBar>(R.id.gloves_update_progressbar) to dialog.find<TextView>(R.id.tv_gloves_update_progress)
-        phone.waitFor(600) { main.takeIf { it.supportFragmentManager.findFragmentByTag(GlovesUpdateDialog.TAG) == null } }
+        phone.waitFor { main.takeIf { it.supportFragmentManager.findFragmentByTag(GlovesUpdateDialog.TAG) == null } }
         assertEquals(100, bar.progress)
         assertEquals("100% completed", progress.text.toString())
         val latest = GloveStandIn.latestFirmware(phone.app)
@@ -208,6 +208,8 @@ class SettingsJobsTest {
         val quit = dialog.find<View>(R.id.btn_gloves_update_quit)
         phone.waitFor(1600) { quit.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(main.getString(R.string.update_error_subtitle), dialog.find<TextView>(R.id.tv_gloves_update_subtitle).text.toString())
+        // the SDK's own error, after the watchdog's, shows the same state before the user quits
+        repeat(20) { phone.idle(); Thread.sleep(25) }
         quit.performClick()
         phone.idle()
         assertTrue(main.isFinishing)
