@@ -36,7 +36,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * A major class for controlling the glove.
@@ -66,16 +66,14 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
         // release() uses this manager without a null check, so it must be assigned before the
         // constructor returns.
         bleHeatingGlovesManager = new BLEHeatingGlovesManager(context, clientKey, permissionsManager, internetTimeReader);
-        // The three cloud features are started from Java with hand-written Continuations. Their
-        // loops sleep between passes, so each runs on the IO dispatcher, whose threads may block
-        // (on the default one, sized by the cores, a 2-core phone never ran the third loop). Its
-        // resumeWith ignores the result it receives, so nothing here waits for these features or
-        // sees whether they succeeded or failed.
+        // The three cloud features are started from Java with hand-written Continuations. Each one
+        // has an empty coroutine context, and its resumeWith ignores the result it receives, so
+        // nothing here waits for these features or sees whether they succeeded or failed.
         new CloudDataFeature(context).run(new Continuation<Unit>() {
             @NonNull
             @Override
             public CoroutineContext getContext() {
-                return Dispatchers.getIO();
+                return EmptyCoroutineContext.INSTANCE;
             }
 
             @Override
@@ -89,7 +87,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
             @NonNull
             @Override
             public CoroutineContext getContext() {
-                return Dispatchers.getIO();
+                return EmptyCoroutineContext.INSTANCE;
             }
 
             @Override
@@ -102,7 +100,7 @@ public class HeatingGlovesHelper extends BLEDeviceHelper {
             @NonNull
             @Override
             public CoroutineContext getContext() {
-                return Dispatchers.getIO();
+                return EmptyCoroutineContext.INSTANCE;
             }
 
             @Override
