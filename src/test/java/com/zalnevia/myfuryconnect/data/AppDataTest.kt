@@ -1,17 +1,11 @@
 package com.zalnevia.myfuryconnect.data
 
-import android.bluetooth.BluetoothAdapter
-import android.content.pm.PackageManager
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.zalnevia.myfuryconnect.enums.Days
-import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.zalnevia.myfuryconnect.utils.SingleLiveEvent
-import com.telberia.device.ble.availability.BLEAvailabilityListener
-import com.telberia.device.devicemanagement.HeatingGlovesHelper
 import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.enums.PairOrientation
 import com.telberia.device.model.HeatProgram
@@ -24,7 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.CloudStandIn
+import com.zalnevia.myfuryconnect.BehindTheCheck
+import com.zalnevia.myfuryconnect.MainActivity
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,31 +98,17 @@ class AppDataTest {
         assertEquals(listOf("first 7", "first 8"), seen)
     }
 
-    private fun useHelper(helper: HeatingGlovesHelper) {
-        MyGlovesHelper::class.java.getDeclaredField("glovesHelper").apply { isAccessible = true }.set(MyGlovesHelper, helper)
-    }
-
-    private fun startSdk() {
-        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone1")
-    }
-
     @Test
     fun homeReadsUnknownWhileNoGloveIsThere() {
-        val standIn = CloudStandIn()
+        val phone = BehindTheCheck()
         try {
-            startSdk()
-            useHelper(HeatingGlovesHelper(context, "56d2079424d44898995c63458d94a80f", object : BLEAvailabilityListener {
-                override fun onAvailable() {}
-                override fun onUnavailable() {}
-            }))
+            phone.start(MainActivity::class.java)
             // the home screen reads a battery text holding "-" as 0%
             assertTrue(HomeRepository.getBatteryPercentage(PairOrientation.LEFT).contains("-"))
             assertTrue(HomeRepository.getTimeLeft(PairOrientation.RIGHT).contains("-"))
             assertEquals(HeatProgram.OFF_PROGRAM_INDEX, HomeRepository.getCurrentHeatProgramIndex())
         } finally {
-            standIn.stop()
+            phone.release()
         }
     }
 }
