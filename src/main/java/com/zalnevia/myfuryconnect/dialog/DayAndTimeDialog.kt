@@ -94,7 +94,7 @@ class DayAndTimeDialog : DialogFragment() {
         })
         val hours = ArrayList<String>()
         for (i in 0..23) {
-            hours.add(i.toString().padStart(2, '0'))
+            hours.add(FormatUtils.getFormattedString(i))
         }
         hours.addAll(0, arrayOf("", "", "", "").toList())
         hours.addAll(hours.size, arrayOf("", "", "", "").toList())
@@ -123,7 +123,7 @@ class DayAndTimeDialog : DialogFragment() {
         })
         val minutes = ArrayList<String>()
         for (i in 0..59) {
-            minutes.add(i.toString().padStart(2, '0'))
+            minutes.add(FormatUtils.getFormattedString(i))
         }
         minutes.addAll(0, arrayOf("", "", "", "").toList())
         minutes.addAll(minutes.size, arrayOf("", "", "", "").toList())
