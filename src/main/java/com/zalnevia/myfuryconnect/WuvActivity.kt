@@ -40,29 +40,15 @@ abstract class WuvActivity : BaseActivity() {
     abstract fun onNoDeviceFound()
     abstract fun onError(error: String)
 
-    // Monitoring
-    open fun onAlarmDisabled() {
-        Log.i(TAG, "OnAlarmDisabled")
-    }
-
-    open fun onBatteryStatus(orientation: PairOrientation) {
-        Log.i(TAG, "OnBatteryStatus $orientation")
-    }
-
-    open fun onLevelStatus(orientation: PairOrientation) {
-        Log.i(TAG, "OnLevelStatus $orientation")
-    }
-
-    open fun onPreheatActive(active: Boolean) {
-        Log.i(TAG, "OnPreheatActive $active")
-    }
+    // Monitoring: WuvMonitoringListener has logged these events, all but a sensor error
+    open fun onAlarmDisabled() {}
+    open fun onBatteryStatus(orientation: PairOrientation) {}
+    open fun onLevelStatus(orientation: PairOrientation) {}
+    open fun onPreheatActive(active: Boolean) {}
+    open fun onStatus(orientation: PairOrientation) {}
 
     open fun onSensorError(error: SensorError) {
         Log.e(TAG, "OnSensorError $error")
-    }
-
-    open fun onStatus(orientation: PairOrientation) {
-        Log.i(TAG, "OnStatus $orientation")
     }
 
     companion object {
