@@ -75,17 +75,7 @@ class HeatProgramListFragment : Fragment() {
         binding.btnProgramSave.setOnClickListener(ViewClickListener2(9, this))
         // Back from an edit, which went to the gloves: their programs as they now are.
         if (vm.saveButton.value != true) vm.resetUIState()
-        binding.btnProgramReset.setOnClickListener {
-            vm.resetPrograms(object : HeatProgramListener {
-                override fun onDone() {
-                    vm.resetUIState()
-                }
-
-                override fun onError(error: HeatProgramError) {
-                    Snackbar.make(binding.root, error.name, Snackbar.LENGTH_LONG).show()
-                }
-            })
-        }
+        binding.btnProgramReset.setOnClickListener { vm.resetPrograms(whenSaved { vm.resetUIState() }) }
         return binding.root
     }
 
@@ -101,13 +91,18 @@ class HeatProgramListFragment : Fragment() {
         if (vm.saveButton.value != true) {
             open.run()
         } else {
-            vm.saveHeatPrograms(vm.heatPrograms.value!!, object : HeatProgramListener {
-                override fun onDone() = requireActivity().runOnUiThread(open)
+            vm.saveHeatPrograms(vm.heatPrograms.value!!, whenSaved { requireActivity().runOnUiThread(open) })
+        }
+    }
 
-                override fun onError(error: HeatProgramError) {
-                    Snackbar.make(binding.root, error.name, Snackbar.LENGTH_LONG).show()
-                }
-            })
+    /**
+     * A write of the programs to the gloves: done once it succeeds, else the error in a snackbar.
+     */
+    private fun whenSaved(done: () -> Unit) = object : HeatProgramListener {
+        override fun onDone() = done()
+
+        override fun onError(error: HeatProgramError) {
+            Snackbar.make(binding.root, error.name, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -126,14 +121,8 @@ class HeatProgramListFragment : Fragment() {
          */
         @JvmStatic
         fun onButtonClick(fragment: HeatProgramListFragment, view: View) {
-            fragment.vm.saveHeatPrograms(fragment.vm.heatPrograms.value!!, object : HeatProgramListener {
-                override fun onDone() {
-                    fragment.requireActivity().runOnUiThread { fragment.findNavController().navigateUp() }
-                }
-
-                override fun onError(error: HeatProgramError) {
-                    Snackbar.make(fragment.binding.root, error.name, Snackbar.LENGTH_LONG).show()
-                }
+            fragment.vm.saveHeatPrograms(fragment.vm.heatPrograms.value!!, fragment.whenSaved {
+                fragment.requireActivity().runOnUiThread { fragment.findNavController().navigateUp() }
             })
         }
 
