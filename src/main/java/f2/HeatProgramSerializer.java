@@ -1,14 +1,15 @@
 package f2;
 
-import com.google.gson.Gson;
 import com.telberia.device.model.HeatProgram;
 
+import json.JsonConverter;
+
 /**
- * A heat program as the JSON stored in the heat program preferences, by Gson.
+ * A heat program as the JSON stored in the heat program preferences, by JsonConverter.
  */
 public class HeatProgramSerializer {
 
     public String serialize(HeatProgram heatProgram) {
-        return new Gson().toJson(heatProgram);
+        return new JsonConverter().toJson(heatProgram);
     }
 }

@@ -5,11 +5,12 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * JSON to and from objects, by Gson.
+ * JSON to and from objects, by one Gson shared by every converter (a Gson is thread-safe and keeps
+ * the adapters it builds, so callers may make a converter for each call).
  */
 public class JsonConverter {
 
-    private final Gson gson = new Gson();
+    private static final Gson gson = new Gson();
 
     public String toJson(Object object) {
         return gson.toJson(object);
