@@ -28,7 +28,7 @@ open class CloudRequestTask
 
         // Persistent client for all Web Service requests.
         // With OkHttp, keep a single client to manage connection pool.
-        private val mainClient: OkHttpClient = OkHttpClient()
+        internal val mainClient: OkHttpClient = OkHttpClient()
 
         // Set a lock so all requests have to queue.
         private val lock: Lock = ReentrantLock()

@@ -19,7 +19,6 @@ import com.telberia.device.enums.DataUploadError
 import com.telberia.device.features.process.errors.DeviceError
 import com.telberia.device.features.process.listener.ActionListener
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
@@ -34,7 +33,6 @@ class WarmthStudioClient(val context: Context, val domain: String, val clientId:
     companion object {
         private const val TAG = "WarmthStudioClient"
         private val JSON = "application/json; charset=utf-8".toMediaType()
-        private val client = OkHttpClient()
     }
 
     // Domain "studio" gives https://studio.example/
@@ -51,7 +49,7 @@ class WarmthStudioClient(val context: Context, val domain: String, val clientId:
 
     /** Signs in with the user's credentials, or with the client id alone; keeps the license it gets. */
     fun login(listener: ActionListener) {
-        val api = Retrofit.Builder().baseUrl(CloudRequestTask.cloudUrl(studioUrl)).client(client)
+        val api = Retrofit.Builder().baseUrl(CloudRequestTask.cloudUrl(studioUrl)).client(CloudRequestTask.mainClient)
             .addConverterFactory(GsonConverterFactory.create()).build().create(LucieWebAPI::class.java)
         api.signIn(SignInRequest(username, password, clientId)).enqueue(object : retrofit2.Callback<SignInResponse> {
             override fun onResponse(call: retrofit2.Call<SignInResponse>, response: retrofit2.Response<SignInResponse>) {
@@ -87,7 +85,7 @@ class WarmthStudioClient(val context: Context, val domain: String, val clientId:
             .post(CreatorProjectUtil.toJsonArray(projects).toString().toRequestBody(JSON))
         license?.let { builder.header("Authorization", "Bearer ${it.loginToken}") }
         val main = Handler(Looper.getMainLooper())
-        client.newCall(builder.build()).enqueue(object : okhttp3.Callback {
+        CloudRequestTask.mainClient.newCall(builder.build()).enqueue(object : okhttp3.Callback {
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 Log.e(TAG, "Animation file failed: ${e.message}")
                 main.post { listener.onError(DataUploadError.TransferError) }
