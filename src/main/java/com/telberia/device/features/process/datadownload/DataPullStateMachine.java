@@ -16,8 +16,6 @@ import org.squirrelframework.foundation.fsm.impl.AbstractStateMachine;
 
 /**
  * Data pull state machine.
- */
-/**
  * Transitions of one data pull, with squirrel-foundation's annotations; it starts in
  * TRIGGER_START_PACKET. A transition listed again adds an action method, run in the order listed.
  * Entering DONE or ERROR ends the machine and stops its timers.
