@@ -13,7 +13,6 @@ import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.telberia.device.devicemanagement.HeatingGlovesHelper
 import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.devicemanagement.SdkTestRule
-import com.telberia.device.properties.Properties
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +45,7 @@ class BehindTheCheck(granted: Boolean = true) {
      */
     fun <A : WuvActivity> start(type: Class<A>, intent: Intent? = null): A {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
-        helperField.set(MyGlovesHelper, HeatingGlovesHelper(app, key, activity))
+        helperField.set(MyGlovesHelper, HeatingGlovesHelper(app, SdkTestRule.KEY, activity))
         activity.helperIsReady()
         idle()
         return activity
@@ -90,8 +89,6 @@ class BehindTheCheck(granted: Boolean = true) {
     private companion object {
         /** Range 1, product 1, hardware 2 and no additional bytes: the stand-in gloves' pattern. */
         const val PATTERN = "010102" + "0000"
-        /** What the SDK sends gloves whose settings differ from the phone's as they connect. */
-        val key = Properties.clients.entries.first { it.value == 0 }.key
         val helperField = MyGlovesHelper::class.java.getDeclaredField("glovesHelper").apply { isAccessible = true }
     }
 }

@@ -68,7 +68,7 @@ class SdkTestRule : ExternalResource() {
 
     /** The helper on a phone with Bluetooth LE on, with the given key or client 0's. */
     @JvmOverloads
-    fun startHelper(key: String = Properties.clients.entries.first { it.value == 0 }.key): HeatingGlovesHelper {
+    fun startHelper(key: String = KEY): HeatingGlovesHelper {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         return HeatingGlovesHelper(app, key, recorder(BLEAvailabilityListener::class.java)).also { helpers += it }
@@ -136,6 +136,8 @@ class SdkTestRule : ExternalResource() {
         .flatMap { array -> (0 until array.length()).map { array.getJSONObject(it) } }
 
     companion object {
+        /** A key that Properties.clients holds: client 0's, the stand-in gloves' client. */
+        val KEY = Properties.clients.entries.first { it.value == 0 }.key
         /** What the SDK sends up-to-date gloves once connected; until they hold it, a test's own commands race it. */
         val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
             MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT, MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL)
