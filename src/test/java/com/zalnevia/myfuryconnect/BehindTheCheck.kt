@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import android.widget.TextView
+import androidx.navigation.Navigation
 import com.zalnevia.myfuryconnect.data.DeviceRepository
 import com.zalnevia.myfuryconnect.data.WarmthDevice
 import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
@@ -57,16 +59,25 @@ class BehindTheCheck(granted: Boolean = true) {
      */
     fun homeWithGloves(gloves: Array<GloveStandIn> = GloveStandIn.pair(app, GloveStandIn.latestFirmware(app)),
                        intent: Intent? = null): Pair<MainActivity, Array<GloveStandIn>> {
-        val device = WarmthDevice("Heat x Kevlar®", "img_gloves_1", gloves[0].serialNumber() + PATTERN,
-            gloves[1].serialNumber() + PATTERN, HeatingGlovesType.HEATING_GLOVE)
-        DeviceRepository.add(device)
-        DeviceRepository.currentDevice = device
+        saveGloves(gloves[0].serialNumber(), gloves[1].serialNumber())
         val main = start(MainActivity::class.java, intent)
-        waitFor { main.takeIf { MyGlovesHelper.helper.isConnected && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
+        connected(main)
         // Gloves that need no update are sent the phone's settings once connected.
         if (MyGlovesHelper.helper.isReady) waitFor { gloves.takeIf { it.all { glove -> SdkTestRule.SETTINGS.all { glove.held(it) != null } } } }
         return main to gloves
     }
+
+    /** Saves the gloves of these serial numbers, left and right, as the current gloves. */
+    fun saveGloves(left: String, right: String) {
+        val device = WarmthDevice("Heat x Kevlar®", "img_gloves_1", left + PATTERN + "0000", right + PATTERN + "0100",
+            HeatingGlovesType.HEATING_GLOVE)
+        DeviceRepository.add(device)
+        DeviceRepository.currentDevice = device
+    }
+
+    /** Waits until ConnectionDialog has connected both gloves and closed. */
+    fun connected(main: MainActivity) =
+        waitFor { main.takeIf { MyGlovesHelper.helper.isConnected && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
 
     /** Runs the main looper, and lets the app's and the gloves' threads run, until [what] gives a value. */
     fun <T> waitFor(tries: Int = 600, what: () -> T?): T {
@@ -87,8 +98,14 @@ class BehindTheCheck(granted: Boolean = true) {
     }
 
     private companion object {
-        /** Range 1, product 1, hardware 2 and no additional bytes: the stand-in gloves' pattern. */
-        const val PATTERN = "010102" + "0000"
+        /** Range 1, product 1, hardware 2: the stand-in gloves' pattern, before the side and a 0 byte. */
+        const val PATTERN = "010102"
         val helperField = MyGlovesHelper::class.java.getDeclaredField("glovesHelper").apply { isAccessible = true }
     }
 }
+
+/** The destination the navigation host shows. */
+fun MainActivity.destination() = Navigation.findNavController(this, R.id.nav_host_fragment_content_main).currentDestination!!.id
+
+/** The text of the snackbar shown, if any. */
+fun MainActivity.snackbar() = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

@@ -6,13 +6,10 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.Navigation
 import com.zalnevia.myfuryconnect.data.DeviceRepository
-import com.zalnevia.myfuryconnect.data.WarmthDevice
 import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
 import com.zalnevia.myfuryconnect.dialog.PermissionBLEBottomSheetDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
-import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.enums.PairOrientation
 import com.telberia.device.messages.MessageInfo.SMARTPHONE_TO_DEVICE_SET_DEVICE_CONFIG
 import com.telberia.device.utils.communication.ByteUtils
@@ -104,8 +101,8 @@ class GlovesTest {
         assertTrue(saved.deviceIdLeft.startsWith(left.serialNumber()) && saved.deviceIdRight.startsWith(right.serialNumber()))
         val paired = MyGlovesHelper.helper
         val home = phone.start(MainActivity::class.java, shadowOf(pairing).nextStartedActivity)
-        assertEquals(R.id.nav_home2, Navigation.findNavController(home, R.id.nav_host_fragment_content_main).currentDestination!!.id)
-        connected(home)
+        assertEquals(R.id.nav_home2, home.destination())
+        phone.connected(home)
         // The pairing's helper, which the app leaves running, would go on into the next test.
         paired.stopDeviceConnectionProcess()
     }
@@ -119,10 +116,7 @@ class GlovesTest {
 
     /** Home with the stand-in pair saved but not switched on, once ConnectionDialog's 30 s are up. */
     private fun timedOut(): Pair<MainActivity, View> {
-        val gloves = WarmthDevice("Heat x Kevlar®", "img_gloves_1", "4c45465431323334" + "0101020000",
-            "5249474854353637" + "0101020100", HeatingGlovesType.HEATING_GLOVE)
-        DeviceRepository.add(gloves)
-        DeviceRepository.currentDevice = gloves
+        phone.saveGloves("4c45465431323334", "5249474854353637")
         val home = phone.start(MainActivity::class.java)
         val dialog = home.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG)!!.requireView()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
@@ -139,12 +133,8 @@ class GlovesTest {
         GloveStandIn.pair(app, GloveStandIn.latestFirmware(app))
         dialog.requireViewById<View>(R.id.btn_connection_retry).performClick()
         assertEquals(home.getString(R.string.please_hold_on), dialog.requireViewById<TextView>(R.id.tv_connection_subtitle).text)
-        connected(home)
+        phone.connected(home)
     }
-
-    /** Waits until ConnectionDialog has connected both gloves and closed. */
-    private fun connected(home: MainActivity) =
-        phone.waitFor { home.takeIf { MyGlovesHelper.helper.isConnected && it.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) == null } }
 
     @Test
     fun withNoGloveAnsweringOfflineLeavesHomeWithoutGloves() {

@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
@@ -43,9 +42,6 @@ class LightingHelpUserInfoTest {
         at<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
         phone.idle()
     }
-
-    private fun MainActivity.destination() =
-        Navigation.findNavController(this, R.id.nav_host_fragment_content_main).currentDestination!!.id
 
     private fun project(id: String, name: String) =
         "{\"id\": \"$id\", \"name\": \"$name\", \"modifiedAt\": \"2024-01-02T03:04:05.678Z\", \"loop\": true}"

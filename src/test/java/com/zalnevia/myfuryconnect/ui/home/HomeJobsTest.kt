@@ -7,19 +7,17 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.slider.Slider
 import com.zalnevia.myfuryconnect.BehindTheCheck
 import com.zalnevia.myfuryconnect.MainActivity
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.destination
+import com.zalnevia.myfuryconnect.snackbar
 import com.zalnevia.myfuryconnect.adapter.HeatProgramListAdapter
-import com.zalnevia.myfuryconnect.data.DeviceRepository
-import com.zalnevia.myfuryconnect.data.WarmthDevice
 import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
-import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.features.process.errors.DeviceError
 import com.telberia.device.features.process.listener.ActionListener
 import com.telberia.device.messages.MessageInfo
@@ -72,8 +70,6 @@ class HomeJobsTest {
 
     private fun click(id: Int) = view(id).performClick().also { phone.idle() }
 
-    private fun at() = Navigation.findNavController(main, R.id.nav_host_fragment_content_main).currentDestination!!.id
-
     /** Both gloves hold this payload as the last command of its kind. */
     private fun held(info: MessageInfo, vararg payload: Int) =
         until { gloves.all { glove -> glove.held(info)?.map { it.toInt() } == payload.toList() } }
@@ -109,8 +105,6 @@ class HomeJobsTest {
         main.findViewById<Slider>(R.id.slider_heat_value)!!.value = percent
         phone.idle()
     }
-
-    private fun snackbar() = main.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     @Test
     fun homeShowsTheGlovesBatteryAndPowersThemOnAndOffAskingWhilePreheatRuns() {
@@ -152,18 +146,18 @@ class HomeJobsTest {
         held(SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL, 2)
 
         click(R.id.btn_new_program)
-        assertEquals(R.id.heat_program, at())
+        assertEquals(R.id.heat_program, main.destination())
         slide(60f)
         // a program with no colour cannot be saved
         assertFalse(view(R.id.btn_heat_program_save).isEnabled)
         pickColour(0.3)
         assertTrue(view(R.id.btn_heat_program_save).isEnabled)
         click(R.id.btn_heat_program_save)
-        until { at() == R.id.nav_home2 && shown() == listOf("100%", "75%", "50%", "25%", "60%") }
+        until { main.destination() == R.id.nav_home2 && shown() == listOf("100%", "75%", "50%", "25%", "60%") }
         programsHeld(0, 100, 1, 4, 75, 2, 3, 50, 3, 1, 25, 4, 1, 60, 0)
         click(R.id.btn_new_program)
-        assertEquals(R.id.nav_home2, at())
-        assertEquals(main.getString(R.string.heat_program_max), snackbar())
+        assertEquals(R.id.nav_home2, main.destination())
+        assertEquals(main.getString(R.string.heat_program_max), main.snackbar())
 
         longPressMenu(R.id.heatProgramButton0, R.id.heat_program_item_delete)
         until { shown() == listOf("75%", "50%", "25%", "60%") }
@@ -172,7 +166,7 @@ class HomeJobsTest {
         slide(40f)
         pickColour(0.7)
         click(R.id.btn_heat_program_save)
-        until { at() == R.id.nav_home2 && shown() == listOf("75%", "50%", "25%", "40%") }
+        until { main.destination() == R.id.nav_home2 && shown() == listOf("75%", "50%", "25%", "40%") }
         programsHeld(4, 75, 1, 3, 50, 2, 1, 25, 3, 3, 40, 0)
     }
 
@@ -207,7 +201,7 @@ class HomeJobsTest {
         assertTrue(view(R.id.btn_program_save).isEnabled)
         drag(0, -list().width.toFloat(), 0f)
         assertEquals(listOf(50, 75, 100), rows())
-        assertEquals(main.getString(R.string.heat_program_deleted), snackbar())
+        assertEquals(main.getString(R.string.heat_program_deleted), main.snackbar())
         click(com.google.android.material.R.id.snackbar_action)
         frames()
         assertEquals(listOf(25, 50, 75, 100), rows())
@@ -216,10 +210,10 @@ class HomeJobsTest {
 
         // an edit takes the list as it is to the gloves first
         drag(1, list().width.toFloat(), 0f)
-        until { at() == R.id.heat_program }
+        until { main.destination() == R.id.heat_program }
         slide(30f)
         click(R.id.btn_heat_program_save)
-        until { at() == R.id.heat_program_list }
+        until { main.destination() == R.id.heat_program_list }
         frames()
         assertEquals(listOf(50, 30, 75, 100), rows())
         programsHeld(3, 50, 1, 1, 30, 2, 4, 75, 3, 0, 100, 0)
@@ -229,7 +223,7 @@ class HomeJobsTest {
         programsHeld(0, 100, 1, 4, 75, 2, 3, 50, 3, 1, 25, 0)
         drag(0, -list().width.toFloat(), 0f)
         click(R.id.btn_program_save)
-        until { at() == R.id.nav_home2 && shown() == listOf("75%", "50%", "25%") }
+        until { main.destination() == R.id.nav_home2 && shown() == listOf("75%", "50%", "25%") }
         programsHeld(4, 75, 1, 3, 50, 2, 1, 25, 0)
     }
 
@@ -266,10 +260,7 @@ class HomeJobsTest {
 
     @Test
     fun withTheGlovesNotConnectedHomesButtonOpensTheDrawer() {
-        val away = WarmthDevice("Heat x Kevlar®", "img_gloves_1", "0000000000000001010102" + "0000",
-            "0000000000000002010102" + "0000", HeatingGlovesType.HEATING_GLOVE)
-        DeviceRepository.add(away)
-        DeviceRepository.currentDevice = away
+        phone.saveGloves("0000000000000001", "0000000000000002")
         main = phone.start(MainActivity::class.java)
         val dialog = (main.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG) as ConnectionDialog).requireView()
         dialog.findViewById<View>(R.id.btn_connection_cancel)!!.performClick()

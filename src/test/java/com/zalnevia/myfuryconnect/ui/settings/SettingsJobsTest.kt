@@ -16,6 +16,7 @@ import androidx.navigation.Navigation
 import com.zalnevia.myfuryconnect.BehindTheCheck
 import com.zalnevia.myfuryconnect.MainActivity
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.snackbar
 import com.zalnevia.myfuryconnect.data.DeviceRepository
 import com.zalnevia.myfuryconnect.data.Preheat
 import com.zalnevia.myfuryconnect.data.PreheatRepository
@@ -70,8 +71,6 @@ class SettingsJobsTest {
     }
 
     private fun MainActivity.backAt(screen: Class<out Fragment>) = phone.waitFor { shown().takeIf { screen.isInstance(it) } }
-
-    private fun MainActivity.snackbar() = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     /** Waits until each glove gives [what]. */
     private fun Array<GloveStandIn>.waitAll(what: (GloveStandIn) -> Any?) = forEach { glove -> phone.waitFor<Any> { what(glove) } }
