@@ -63,7 +63,7 @@ class BehindTheCheck(granted: Boolean = true) {
         val main = start(MainActivity::class.java, intent)
         connected(main)
         // Gloves that need no update are sent the phone's settings once connected.
-        if (MyGlovesHelper.helper.isReady) waitFor { gloves.takeIf { it.all { glove -> SdkTestRule.SETTINGS.all { glove.held(it) != null } } } }
+        if (MyGlovesHelper.helper.isReady) waitFor { gloves.takeIf { SdkTestRule.holdSettings(it) } }
         return main to gloves
     }
 

@@ -52,7 +52,7 @@ class HeatingGlovesJobsTest {
         val helper = sdk.startHelper()
         sdk.connect(helper)
         sdk.await("onConnected LEFT", "onConnected RIGHT")
-        sdk.await { gloves.all { glove -> SdkTestRule.SETTINGS.all { glove.held(it) != null } } }
+        sdk.await { SdkTestRule.holdSettings(gloves) }
         return helper to gloves
     }
 

@@ -24,6 +24,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.CloudStandIn
+import standin.GloveStandIn
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
@@ -139,7 +140,10 @@ class SdkTestRule : ExternalResource() {
         /** A key that Properties.clients holds: client 0's, the stand-in gloves' client. */
         val KEY = Properties.clients.entries.first { it.value == 0 }.key
         /** What the SDK sends up-to-date gloves once connected; until they hold it, a test's own commands race it. */
-        val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
+        private val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
             MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT, MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL)
+
+        /** Whether each glove holds what the SDK sends it once connected. */
+        fun holdSettings(gloves: Array<GloveStandIn>) = gloves.all { glove -> SETTINGS.all { glove.held(it) != null } }
     }
 }
