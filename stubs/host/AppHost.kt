@@ -44,7 +44,6 @@ class AppHost {
         val standIn = CloudStandIn()
         try {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host")
             GloveStandIn.pair(app, GloveStandIn.latestFirmware(app))
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
