@@ -47,9 +47,9 @@ def resDirs = []
 def packages = [] as LinkedHashSet
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(aarRoot, "${a.groupId}_${a.artifactId}_${a.version}")
+    def res = new File(dir, 'res')
     if (!new File(dir, 'AndroidManifest.xml').exists()) {
         unzip(a.file, dir)
-        def res = new File(dir, 'res')
         if (res.exists()) fixForAapt1(res)
     }
     def classes = new File(dir, 'classes.jar')
@@ -60,7 +60,6 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         a.artifactHandler = handler
         a.file = classes
     }
-    def res = new File(dir, 'res')
     if (res.exists() && res.list().length > 0) {
         resDirs << res
         def m = new File(dir, 'AndroidManifest.xml').getText('UTF-8') =~ /package="([^"]+)"/
