@@ -24,6 +24,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.CloudStandIn
+import standin.GloveStandIn
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
@@ -68,7 +69,7 @@ class SdkTestRule : ExternalResource() {
 
     /** The helper on a phone with Bluetooth LE on, with the given key or client 0's. */
     @JvmOverloads
-    fun startHelper(key: String = Properties.clients.entries.first { it.value == 0 }.key): HeatingGlovesHelper {
+    fun startHelper(key: String = KEY): HeatingGlovesHelper {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         return HeatingGlovesHelper(app, key, recorder(BLEAvailabilityListener::class.java)).also { helpers += it }
@@ -136,8 +137,13 @@ class SdkTestRule : ExternalResource() {
         .flatMap { array -> (0 until array.length()).map { array.getJSONObject(it) } }
 
     companion object {
+        /** A key that Properties.clients holds: client 0's, the stand-in gloves' client. */
+        val KEY = Properties.clients.entries.first { it.value == 0 }.key
         /** What the SDK sends up-to-date gloves once connected; until they hold it, a test's own commands race it. */
-        val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
+        private val SETTINGS = listOf(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS, MessageInfo.SMARTPHONE_TO_DEVICE_AUTOREGULATION,
             MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT, MessageInfo.SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL)
+
+        /** Whether each glove holds what the SDK sends it once connected. */
+        fun holdSettings(gloves: Array<GloveStandIn>) = gloves.all { glove -> SETTINGS.all { glove.held(it) != null } }
     }
 }
