@@ -120,7 +120,7 @@ class HeatingGlovesJobsTest {
             }
             assertTrue(sent.toString(), sent.containsAll(listOf("heat_level {\"level\": \"medium\", \"conf\": 0}", "batt_level {\"level\": ${gloves[i].battery()}}")))
         }
-        val phoneEvents = sdk.events(phone, "lifeCyclesSmartphone")
+        val phoneEvents = sdk.events(phone, "lifeCyclesSmartphone").filter { it.getLong("timestamp") >= sdk.startedAt }
         assertEquals(listOf("connect", "connect", "disconnect"), phoneEvents.map { it.getString("type") }.sorted())
         assertEquals(serials, phoneEvents.first().getJSONObject("blob").getJSONArray("devicesId").let { a -> (0..1).map { a.getJSONObject(it).getString("_id") } })
         assertEquals(1, sdk.cloud.received(phone).count { JSONObject(it).optString("type") == "heatPrograms" })

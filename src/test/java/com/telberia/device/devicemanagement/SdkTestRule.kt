@@ -42,7 +42,11 @@ class SdkTestRule : ExternalResource() {
     private val helpers = ArrayList<HeatingGlovesHelper>()
     private val loops = ArrayList<Thread>()
 
+    /** When this test began: the loops of helpers built by earlier tests live on and may post what they stored. */
+    var startedAt = 0L
+
     override fun before() {
+        startedAt = System.currentTimeMillis()
         cloud = CloudStandIn()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone1")
     }
