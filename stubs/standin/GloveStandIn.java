@@ -68,7 +68,7 @@ import java.util.zip.CRC32;
  *   those that change the heating are followed by STATUS_V3 and BATTERY_STATUS made from what it
  *   holds. SET_DEVICE_CONFIG sets its side, LOCK opens its pairing, FACTORY_RESET forgets all.
  *   A preheat timer it holds is reported set, and preheating (PREHEAT) only once
- *   {@link #preheatDue} says its time has come.</li>
+ *   {@link #preheatDue} says its time has come, until it is sent a heat level.</li>
  *   <li>PROGRAM_UPDATE_REQUIRED and DATA_UPLOAD_REQUIRED (answered 1 when it holds data of that
  *   CRC, else 0) open a page exchange: START, then a PAGE_REQUEST for each page, then the CRC
  *   check: VALIDATING and DONE or KO for a program, which it runs after COMPLETE by restarting
@@ -425,6 +425,7 @@ public final class GloveStandIn {
         } else if (info == SMARTPHONE_TO_DEVICE_LOCK) {
             System.arraycopy(Properties.OPEN_PAIRING_ID, 0, advertised, 12, 2);
         } else if (info == SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL) {
+            preheatDue = false;
             program = payload[0] < 0 ? program : payload[0];
             log.add(ByteBuffer.allocate(RECORD).order(ByteOrder.LITTLE_ENDIAN)
                     .putInt((int) (System.currentTimeMillis() / 1000)).put((byte) battery)

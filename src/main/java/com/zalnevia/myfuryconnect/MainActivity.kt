@@ -121,6 +121,15 @@ class MainActivity : WuvActivity() {
         redirect = true
     }
 
+    /**
+     * The title a screen sets is shown: once NavigationUI has set a destination's label on the
+     * action bar, the bar no longer takes the window's title.
+     */
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        supportActionBar?.title = title
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main, menu)
         menu.findItem(R.id.action_settings).isVisible = DeviceRepository.notEmpty()

@@ -184,6 +184,9 @@ class HomeFragment : Fragment() {
                 })
             }
         }
+        binding.containerSmartMode.setOnClickListener {
+            findNavController().navigate(HomeFragmentDirections.actionNavHome2ToAutoHeatFragment())
+        }
         binding.notConnectedButton.setOnClickListener {
             (requireActivity() as MainActivity).drawerLayout.open()
         }

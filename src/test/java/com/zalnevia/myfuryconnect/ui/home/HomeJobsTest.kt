@@ -1,12 +1,16 @@
 package com.zalnevia.myfuryconnect.ui.home
 
 import android.app.AlertDialog
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.slider.Slider
@@ -16,8 +20,10 @@ import com.zalnevia.myfuryconnect.R
 import com.zalnevia.myfuryconnect.destination
 import com.zalnevia.myfuryconnect.snackbar
 import com.zalnevia.myfuryconnect.adapter.HeatProgramListAdapter
+import com.zalnevia.myfuryconnect.data.DeviceRepository
 import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
+import com.telberia.device.enums.HeatingState
 import com.telberia.device.features.process.errors.DeviceError
 import com.telberia.device.features.process.listener.ActionListener
 import com.telberia.device.messages.MessageInfo
@@ -109,6 +115,7 @@ class HomeJobsTest {
     @Test
     fun homeShowsTheGlovesBatteryAndPowersThemOnAndOffAskingWhilePreheatRuns() {
         home()
+        assertEquals(DeviceRepository.currentDevice!!.name, main.supportActionBar!!.title)
         until { text(R.id.tv_battery_percentage_left) == "80%" && text(R.id.tv_battery_percentage_right) == "80%" }
         assertEquals("00:00", text(R.id.tv_autonomy_left))
         gloves[0].setBattery(30)
@@ -128,6 +135,10 @@ class HomeJobsTest {
         click(R.id.btn_power)
         var question = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(main.getString(R.string.preheat_ongoing), shadowOf(question).title)
+        // its title and message read on its box
+        val box = ((question.window!!.decorView.background as InsetDrawable).drawable as GradientDrawable).color!!.defaultColor
+        for (id in listOf(android.R.id.message, main.resources.getIdentifier("alertTitle", "id", "android")))
+            assertTrue(ColorUtils.calculateContrast(question.findViewById<TextView>(id)!!.currentTextColor, box) > 4.5)
         question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         phone.idle()
         Thread.sleep(300)
@@ -136,6 +147,10 @@ class HomeJobsTest {
         question = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         held(SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL, -1)
+        // the heat command ended the preheat: power no longer asks
+        until { ViewModelProvider(main)[HomeViewModel::class.java].state.value == HeatingState.OFF }
+        click(R.id.btn_power)
+        held(SMARTPHONE_TO_DEVICE_SET_HEAT_LEVEL, 0)
     }
 
     @Test
@@ -238,6 +253,9 @@ class HomeJobsTest {
         until { text(R.id.tv_auto_mode_temp) == "40°C" }
         assertEquals(View.VISIBLE, view(R.id.container_auto_mode).visibility)
         assertEquals(View.INVISIBLE, view(R.id.container_heat_program).visibility)
+        frames()
+        // the power bar stays under the wheel, its -/+ and the temperature
+        assertTrue(view(R.id.container_power).top >= view(R.id.container_auto_mode).bottom)
         click(R.id.heat_wheel_down)
         until { text(R.id.tv_auto_mode_temp) == "36°C" }
         click(R.id.heat_wheel_down)

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.runner.lifecycle.ActivityLifecycleCallback
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import androidx.navigation.Navigation
 import com.zalnevia.myfuryconnect.BehindTheCheck
 import com.zalnevia.myfuryconnect.MainActivity
 import com.zalnevia.myfuryconnect.R
@@ -24,9 +23,9 @@ import com.zalnevia.myfuryconnect.dialog.DayAndTimeDialog
 import com.zalnevia.myfuryconnect.dialog.GlovesUpdateDialog
 import com.zalnevia.myfuryconnect.enums.Days
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
+import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatFragment
 import com.zalnevia.myfuryconnect.ui.gallery.GalleryFragment
 import com.zalnevia.myfuryconnect.ui.home.HomeFragment
-import com.zalnevia.myfuryconnect.ui.home.HomeFragmentDirections
 import com.telberia.device.enums.HeatingState
 import com.telberia.device.messages.MessageInfo
 import org.junit.After
@@ -119,10 +118,9 @@ class SettingsJobsTest {
     @Test
     fun autoHeatProfileChosenReachesTheGloves() {
         val (main, gloves) = phone.homeWithGloves()
-        Navigation.findNavController(main, R.id.nav_host_fragment_content_main)
-            .navigate(HomeFragmentDirections.actionNavHome2ToAutoHeatFragment())
-        phone.idle()
+        main.shown().click(R.id.container_smart_mode)
         val autoHeat = main.shown()
+        assertTrue(autoHeat is AutoHeatFragment)
         assertFalse(autoHeat.find<View>(R.id.btn_autoheat_save).isEnabled)
         autoHeat.click(R.id.auto_heat_profile3)
         autoHeat.click(R.id.btn_autoheat_save)
