@@ -104,10 +104,9 @@ class ColorWheel : View {
             return colors[colors.size - 1]
         }
 
-        // Index is floor(unit × (size − 1)). With 24 colours, unit 0.5 gives p = 11.5, so index
-        // 11.
-        val p = unit * (colors.size - 1)
-        val i = p.toInt()
+        // Each colour fills one of size / 2 equal bands, and index is the first of its pair. With
+        // 10 colours, unit 0.62 is in band 3 (green), so index 6.
+        val i = (unit * colors.size / 2).toInt() * 2
 
         return Color.argb(
             Color.alpha(mColors!![i]),

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import standin.GloveStandIn
@@ -92,7 +93,7 @@ class HomeJobsTest {
         phone.idle()
     }
 
-    /** A touch on the colour wheel's ring, a turn of [unit] from the right (0.3 blue, 0.7 green). */
+    /** A touch on the colour wheel's ring, a turn of [unit] from the right (0.3 blue, 0.62 green). */
     private fun pickColour(unit: Double) {
         val dp = main.resources.displayMetrics.density
         val x = 143 * dp + 100 * dp * cos(unit * 2 * Math.PI)
@@ -164,13 +165,14 @@ class HomeJobsTest {
         programsHeld(4, 75, 1, 3, 50, 2, 1, 25, 3, 1, 60, 0)
         longPressMenu(R.id.heatProgramButton3, R.id.heat_program_item_edit)
         slide(40f)
-        pickColour(0.7)
+        pickColour(0.62)
         click(R.id.btn_heat_program_save)
         until { main.destination() == R.id.nav_home2 && shown() == listOf("75%", "50%", "25%", "40%") }
         programsHeld(4, 75, 1, 3, 50, 2, 1, 25, 3, 3, 40, 0)
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun theProgramListReordersSortsDeletesEditsRestoresAndSaves() {
         home()
         main.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.heat_program_list, 0)
@@ -194,6 +196,9 @@ class HomeJobsTest {
         }
         assertEquals(listOf(100, 75, 50, 25), rows())
         assertFalse(view(R.id.btn_program_save).isEnabled)
+        // the list takes the room left, and Reset and Save stay within the window
+        for (button in listOf(view(R.id.btn_program_reset), view(R.id.btn_program_save)))
+            assertTrue(IntArray(2).also(button::getLocationOnScreen)[1] + button.height <= main.window.decorView.height)
 
         click(R.id.btn_orderBy)
         frames()
