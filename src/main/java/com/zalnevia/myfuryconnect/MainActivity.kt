@@ -113,8 +113,8 @@ class MainActivity : WuvActivity() {
         MyGlovesHelper.getHelper().stopDeviceConnectionProcess()
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun onStart() {
+        super.onStart()
         if (redirect) {
             navController?.let { it.popBackStack(it.graph.startDestination, false) }
         }

@@ -3,7 +3,9 @@ package com.zalnevia.myfuryconnect
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -12,6 +14,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.navigation.NavigationView
 import com.telberia.device.enums.HeatingGlovesType
 import org.junit.After
@@ -71,7 +74,9 @@ class LightingHelpUserInfoTest {
 
         val save = main.at<Button>(R.id.btn_save)
         assertFalse(save.isEnabled)
+        list.getChildAt(1).at<CheckBox>(R.id.cb_welcome).performClick()
         list.getChildAt(0).at<CheckBox>(R.id.cb_welcome).performClick()
+        assertFalse(list.getChildAt(1).at<CheckBox>(R.id.cb_welcome).isChecked)
         list.getChildAt(1).at<CheckBox>(R.id.cb_goodbye).performClick()
         phone.idle()
         assertTrue(save.isEnabled)
@@ -102,6 +107,9 @@ class LightingHelpUserInfoTest {
         phone.idle()
         assertEquals(R.id.aboutFragment, main.destination())
         assertTrue(main.at<TextView>(R.id.tv_contact_us_desc).movementMethod is LinkMovementMethod)
+        for (desc in listOf(main.at<TextView>(R.id.tv_contact_us_desc), main.at<TextView>(R.id.tv_data_protection_desc))) {
+            assertEquals(desc.text.toString(), (desc.text as Spanned).getSpans(0, desc.length(), URLSpan::class.java).single().url)
+        }
         main.onBackPressedDispatcher.onBackPressed()
         phone.idle()
 
@@ -116,6 +124,12 @@ class LightingHelpUserInfoTest {
         repeat(20) { if (!tour.isFinishing) tour.at<View>(R.id.btn_next_onboarding).performClick() }
         assertTrue(tour.isFinishing)
         assertNull(shadowOf(tour).nextStartedActivity)
+        // back from the tour the gallery stays; the next time the app comes back it starts again
+        for (shown in listOf(R.id.helpGalleryFragment, R.id.nav_gallery)) {
+            with(InstrumentationRegistry.getInstrumentation()) { callActivityOnStop(main); callActivityOnRestart(main); callActivityOnStart(main) }
+            phone.idle()
+            assertEquals(shown, main.destination())
+        }
     }
 
     @Test
@@ -129,6 +143,7 @@ class LightingHelpUserInfoTest {
             return list.findViewHolderForAdapterPosition(position)!!.itemView
         }
         row(0).at<EditText>(R.id.eT_Set_Surname).setText("1 Example Road")
+        assertTrue(row(9).at<RadioButton>(R.id.rB_Set_Sexe_Male).width > 0)
         row(9).at<RadioButton>(R.id.rB_Set_Sexe_Male).performClick()
 
         main.open(R.id.nav_help_assistance)
