@@ -141,7 +141,7 @@ class MainActivity : WuvActivity() {
 
     /**
      * Both gloves connected: home refreshes, the connection dialog closes, and gloves that pairing
-     * found out of date are updated.
+     * or their reconnection found out of date are updated.
      */
     private fun handleConnected() {
         homeViewModel?.hasConnected()
@@ -168,6 +168,7 @@ class MainActivity : WuvActivity() {
 
     override fun onRequiresUpdate(orientation: PairOrientation, glove: BLEHeatingGlove, isUpdatePossible: Boolean) {
         Log.i(TAG, "OnRequiresUpdate $orientation, update possible $isUpdatePossible")
+        needUpdate = isUpdatePossible
         handleConnected()
     }
 

@@ -37,11 +37,11 @@ object DeviceRepository {
     }
 
     /**
-     * Forgetting the current device leaves no current device.
+     * Forgetting the current device makes the first one left current, or leaves none.
      */
     fun remove(device: WarmthDevice) {
         saveDevices(getDevices() - device)
-        if (currentDevice == device) currentDevice = null
+        if (currentDevice == device) currentDevice = getDevices().firstOrNull()
     }
 
     var currentDevice: WarmthDevice?

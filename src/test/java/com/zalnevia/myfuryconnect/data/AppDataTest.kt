@@ -40,10 +40,10 @@ class AppDataTest {
         DeviceRepository(context)
         assertEquals(listOf(device("Heat x Kevlar®", "L1"), device("Heat Jaya", "L2")), DeviceRepository.getDevices())
         assertEquals(device("Heat Jaya", "L2"), DeviceRepository.currentDevice)
-        // forgetting the current gloves leaves the others and no current device
+        // forgetting the current gloves leaves the others, the first of them current
         DeviceRepository.remove(device("Heat Jaya", "L2"))
         assertEquals(listOf(device("Heat x Kevlar®", "L1")), DeviceRepository.getDevices())
-        assertNull(DeviceRepository.currentDevice)
+        assertEquals(device("Heat x Kevlar®", "L1"), DeviceRepository.currentDevice)
 
         assertFalse(PreheatRepository.getPreheatActive())
         assertEquals("08:00", PreheatRepository.getPreheat().formattedTime)

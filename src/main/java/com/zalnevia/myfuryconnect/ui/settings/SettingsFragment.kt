@@ -9,12 +9,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 
 import com.zalnevia.myfuryconnect.R
+import com.zalnevia.myfuryconnect.data.PreheatRepository
 import com.zalnevia.myfuryconnect.data.SettingsMenu
 import com.zalnevia.myfuryconnect.databinding.FragmentSettingsBinding
 import com.zalnevia.myfuryconnect.enums.MenuSettingsState
+import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.zalnevia.myfuryconnect.ui.autoheat.AutoHeatMultiFragmentObserver
 import com.zalnevia.myfuryconnect.ui.heatProgram.HeatProgramDispatchObserver
 import com.zalnevia.myfuryconnect.utils.BaseBottomTabFragment
+import com.zalnevia.myfuryconnect.utils.FormatUtils
 
 class SettingsFragment : BaseBottomTabFragment() {
 
@@ -34,6 +37,11 @@ class SettingsFragment : BaseBottomTabFragment() {
         // Scoped to the activity, so every fragment of that activity shares this SettingsViewModel
         // instance and it outlives this view.
         _settingsViewModel = ViewModelProvider(requireActivity()).get(SettingsViewModel::class.java)
+        // The preheat and brightness rows show what is set as Settings opens.
+        _settingsViewModel.saveSetting(SettingsMenu("Preheat mode", if (PreheatRepository.getPreheatActive()) "ON" else "OFF"),
+            SettingsViewModel.PREHEAT_KEY)
+        _settingsViewModel.saveSetting(SettingsMenu("Brightness", FormatUtils.getFormattedStringPercent(MyGlovesHelper.helper.brightness), true),
+            SettingsViewModel.BRIGHTNESS_KEY)
 
         // Needed for the binding expressions on vm to follow its LiveData.
         binding.lifecycleOwner = viewLifecycleOwner

@@ -14,9 +14,9 @@ class SettingsViewModel(private val state : SavedStateHandle) : ViewModel() {
 
     companion object {
         private const val HEAT_PROGRAM_KEY = "heatProgram"
-        private const val PREHEAT_KEY = "preheat"
+        const val PREHEAT_KEY = "preheat"
         private const val AUTOHEAT_KEY = "autoheat"
-        private const val BRIGHTNESS_KEY = "brightness"
+        const val BRIGHTNESS_KEY = "brightness"
         private const val LIGHTING_KEY = "lighting"
         private const val DRY_KEY = "dry"
         private const val VOICE_KEY = "voice"

@@ -27,7 +27,9 @@ import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
 import com.zalnevia.myfuryconnect.ui.gallery.GalleryFragment
 import com.zalnevia.myfuryconnect.ui.home.HomeFragment
 import com.zalnevia.myfuryconnect.ui.home.HomeFragmentDirections
+import com.zalnevia.myfuryconnect.utils.FormatUtils
 import com.telberia.device.enums.HeatingState
+import com.telberia.device.enums.PairOrientation
 import com.telberia.device.messages.MessageInfo
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -72,6 +74,9 @@ class SettingsJobsTest {
 
     private fun MainActivity.backAt(screen: Class<out Fragment>) = phone.waitFor { shown().takeIf { screen.isInstance(it) } }
 
+    /** The value Settings shows on the row. */
+    private fun MainActivity.rowInfo(row: Int) = shown().find<View>(row).findViewById<TextView>(R.id.info)!!.text.toString()
+
     /** Waits until each glove gives [what]. */
     private fun Array<GloveStandIn>.waitAll(what: (GloveStandIn) -> Any?) = forEach { glove -> phone.waitFor<Any> { what(glove) } }
 
@@ -100,11 +105,13 @@ class SettingsJobsTest {
         }
         main.backAt(SettingsFragment::class.java)
         assertTrue(PreheatRepository.getPreheatActive())
+        assertEquals("ON", main.rowInfo(R.id.preheat_mode))
 
         main.fromSettings(R.id.preheat_mode).run { click(R.id.sw_preheat); click(R.id.btn_preheat_save) }
         gloves.waitAll { glove -> timer(glove)?.takeIf { it.long == 0L } }
         main.backAt(SettingsFragment::class.java)
         assertFalse(PreheatRepository.getPreheatActive())
+        assertEquals("OFF", main.rowInfo(R.id.preheat_mode))
 
         main.fromSettings(R.id.preheat_mode).run { click(R.id.sw_preheat); click(R.id.btn_preheat_save) }
         main.backAt(SettingsFragment::class.java)
@@ -146,6 +153,8 @@ class SettingsJobsTest {
         brightness.click(R.id.btn_save_brightness)
         gloves.waitAll { glove -> glove.held(MessageInfo.SMARTPHONE_TO_DEVICE_BRIGHTNESS)?.takeIf { it[0] == 5.toByte() } }
         main.backAt(SettingsFragment::class.java)
+        // as the SDK holds it: acknowledgements match by message type, so the 100 sent on connecting may be stored last
+        assertEquals(FormatUtils.getFormattedStringPercent(MyGlovesHelper.getHelper().brightness), main.rowInfo(R.id.brightness_mode))
     }
 
     @Test
@@ -170,6 +179,23 @@ class SettingsJobsTest {
         assertTrue(gloves.all { it.held(MessageInfo.SMARTPHONE_TO_DEVICE_LOCK) != null })
         assertFalse(DeviceRepository.notEmpty())
         assertFalse(MyGlovesHelper.getHelper().isConnected)
+    }
+
+    @Test
+    fun forgettingTheGlovesMakesTheOtherSavedPairCurrentWhichTheNextStartConnects() {
+        val (left, right) = "4F54484552204C30" to "4F54484552205230"
+        phone.saveGloves(left, right)
+        val other = DeviceRepository.currentDevice
+        val (main, _) = phone.homeWithGloves()
+        main.fromSettings(R.id.gloves_info).click(R.id.btn_forget_gloves)
+        main.backAt(HomeFragment::class.java)
+        assertEquals(other, DeviceRepository.currentDevice)
+        // the app started again with the other pair switched on
+        MyGlovesHelper.releaseHelper()
+        val firmware = GloveStandIn.latestFirmware(phone.app)
+        GloveStandIn(phone.app, PairOrientation.LEFT, 2, left, firmware)
+        GloveStandIn(phone.app, PairOrientation.RIGHT, 2, right, firmware)
+        phone.connected(phone.start(MainActivity::class.java))
     }
 
     /** Gloves that need an update, and MainActivity as pairing starts it for them. */
@@ -212,5 +238,11 @@ class SettingsJobsTest {
         quit.performClick()
         phone.idle()
         assertTrue(main.isFinishing)
+        // the app started again (no pairing's intent) with the gloves in range: the update is offered again and runs
+        MyGlovesHelper.releaseHelper()
+        olderGloves()
+        val restarted = phone.start(MainActivity::class.java)
+        phone.waitFor { restarted.supportFragmentManager.findFragmentByTag(GlovesUpdateDialog.TAG) }
+        phone.waitFor { restarted.takeIf { it.supportFragmentManager.findFragmentByTag(GlovesUpdateDialog.TAG) == null } }
     }
 }
