@@ -103,11 +103,15 @@ class HeatingGlovesJobsTest {
 
         sdk.sendEvents(*serials.toTypedArray())
         val phone = "/smartphones/phone1/lifecycle"
+        // this test's: loops of helpers from earlier tests live on and post what they hold to this stand-in
+        fun lifecycle(serial: String) = sdk.cloud.received("/devices/$serial/lifecycle").map(::JSONObject)
+            .filter { it.getLong("timestamp") >= sdk.startedAt }
+        fun phoneEvents() = sdk.events(phone, "lifeCyclesSmartphone").filter { it.getLong("timestamp") >= sdk.startedAt }
         sdk.await(300) {
-            sdk.cloud.received(phone).size >= 4 && serials.all { s -> listOf("bulkevent", "lifecycle").all { sdk.cloud.received("/devices/$s/$it").isNotEmpty() } }
+            sdk.cloud.received(phone).size >= 4 && phoneEvents().size >= 3 && serials.all { s -> sdk.cloud.received("/devices/$s/bulkevent").isNotEmpty() && lifecycle(s).isNotEmpty() }
         }
         for ((i, serial) in serials.withIndex()) {
-            val pairing = JSONObject(sdk.cloud.received("/devices/$serial/lifecycle").single())
+            val pairing = lifecycle(serial).single()
             val ids = JSONObject(pairing.getString("blob"))
             assertEquals("pairing", pairing.getString("type"))
             assertEquals(pairing.toString(), serials, listOf(ids.get("id1"), ids.get("id2")).sortedBy { "$it" })
@@ -120,7 +124,7 @@ class HeatingGlovesJobsTest {
             }
             assertTrue(sent.toString(), sent.containsAll(listOf("heat_level {\"level\": \"medium\", \"conf\": 0}", "batt_level {\"level\": ${gloves[i].battery()}}")))
         }
-        val phoneEvents = sdk.events(phone, "lifeCyclesSmartphone").filter { it.getLong("timestamp") >= sdk.startedAt }
+        val phoneEvents = phoneEvents()
         assertEquals(listOf("connect", "connect", "disconnect"), phoneEvents.map { it.getString("type") }.sorted())
         assertEquals(serials, phoneEvents.first().getJSONObject("blob").getJSONArray("devicesId").let { a -> (0..1).map { a.getJSONObject(it).getString("_id") } })
         assertEquals(1, sdk.cloud.received(phone).count { JSONObject(it).optString("type") == "heatPrograms" })
