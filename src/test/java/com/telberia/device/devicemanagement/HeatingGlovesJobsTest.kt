@@ -104,9 +104,9 @@ class HeatingGlovesJobsTest {
         sdk.sendEvents(*serials.toTypedArray())
         val phone = "/smartphones/phone1/lifecycle"
         // this test's: loops of helpers from earlier tests live on and post what they hold to this stand-in
-        fun lifecycle(serial: String) = sdk.cloud.received("/devices/$serial/lifecycle").map(::JSONObject)
-            .filter { it.getLong("timestamp") >= sdk.startedAt }
-        fun phoneEvents() = sdk.events(phone, "lifeCyclesSmartphone").filter { it.getLong("timestamp") >= sdk.startedAt }
+        fun List<JSONObject>.sinceStart() = filter { it.getLong("timestamp") >= sdk.startedAt }
+        fun lifecycle(serial: String) = sdk.cloud.received("/devices/$serial/lifecycle").map(::JSONObject).sinceStart()
+        fun phoneEvents() = sdk.events(phone, "lifeCyclesSmartphone").sinceStart()
         sdk.await(300) {
             sdk.cloud.received(phone).size >= 4 && phoneEvents().size >= 3 && serials.all { s -> sdk.cloud.received("/devices/$s/bulkevent").isNotEmpty() && lifecycle(s).isNotEmpty() }
         }
