@@ -42,7 +42,10 @@ class AnimationListAdapter(private val listener: AnimationSelectedListener) :
 
     private fun CompoundButton.onChecked(column: Int, changed: (Boolean) -> Unit) =
         setOnCheckedChangeListener { box, checked ->
-            if (checked) ticked[column] = box.also { ticked[column]?.takeIf { it !== box }?.isChecked = false }
+            if (checked) {
+                ticked[column]?.takeIf { it !== box }?.isChecked = false
+                ticked[column] = box
+            }
             changed(checked)
         }
 
