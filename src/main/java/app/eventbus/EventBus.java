@@ -130,7 +130,14 @@ public abstract class EventBus implements ListenerRegistry {
                             if (executor == null) {
                                 // single-thread executor that is shut down when the VM exits
                                 TimeUnit unit = TimeUnit.SECONDS;
-                                ExecutorService service = Executors.newFixedThreadPool(1);
+                                ExecutorService service = Executors.newFixedThreadPool(1, new ThreadFactory() {
+                                    @Override
+                                    public Thread newThread(Runnable r) {
+                                        Thread t = Executors.defaultThreadFactory().newThread(r);
+                                        t.setDaemon(true);
+                                        return t;
+                                    }
+                                });
                                 String hookName = "DelayedShutdownHook-for-" + service;
                                 ShutdownHook shutdownHook = new ShutdownHook(service, unit);
 
