@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,9 +25,12 @@ public final class CreatorProject implements Serializable, Comparable<CreatorPro
     private boolean loop;
     /**
      * Shared by every instance and by toObject. 'Z' is matched as a literal character, so dates
-     * are read and written in the device's default time zone and locale.
+     * are read and written in UTC, set below, using the device's default locale.
      */
     private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    static {
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private int index;
 
     public CreatorProject() {
@@ -71,7 +75,7 @@ public final class CreatorProject implements Serializable, Comparable<CreatorPro
             return true;
         } else if (o != null && CreatorProject.class == o.getClass()) {
             CreatorProject that = (CreatorProject) o;
-            return name.equals(that.name);
+            return Objects.equals(name, that.name);
         } else {
             return false;
         }
@@ -164,7 +168,7 @@ public final class CreatorProject implements Serializable, Comparable<CreatorPro
             json.put("triggerIndex", triggerIndex);
             // This form uses the key lastModifiedDate and has no loop entry, unlike
             // CreatorProjectUtil, which uses modifiedAt.
-            json.put("lastModifiedDate", format.format(lastModifiedDate));
+            json.put("lastModifiedDate", lastModifiedDate == null ? null : format.format(lastModifiedDate));
             json.put("imageUrl", imageUrl);
             json.put("index", index);
             return json.toString();
