@@ -63,8 +63,7 @@ public final class CreatorProjectUtil {
         JSONArray arr = new JSONArray();
          for(CreatorProject creatorProject : creatorProjectList){
              // Caught per item, so one failing project is dropped and the rest are still added.
-             // Each project needs a non-null date, since formatting a null date throws outside
-             // this catch.
+             // A project with a null date fails to format and is dropped in the same way.
              try{
                  JSONObject obj = new JSONObject();
                  obj.put("id", creatorProject.getId());
@@ -75,7 +74,7 @@ public final class CreatorProjectUtil {
                  obj.put("loop", creatorProject.getLoop());
                  obj.put("index", creatorProject.getIndex());
                  arr.put(obj);
-             }catch (JSONException exc){
+             }catch (JSONException | NullPointerException exc){
                  Log.e("CreatorProjectUtil", "Error parsing json to array " + exc.getMessage());
              }
          }
