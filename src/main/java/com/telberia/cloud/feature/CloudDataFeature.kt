@@ -9,6 +9,7 @@ import com.telberia.cloud.helper.CloudRequestTask
 import com.telberia.cloud.helper.RequestType
 import com.telberia.cloud.model.Events
 import com.telberia.cloud.webAPIWrapper.utils.NetworkChecker
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 
@@ -115,9 +116,9 @@ class CloudDataFeature(val context: Context) {
                             Log.d(TAG, "Sleeping... waiting for deviceId events to be added")
                             // With no known devices, this waits two minutes in total before
                             // checking again.
-                            Thread.sleep(60000)
+                            delay(60000)
                             Log.d(TAG, "Sleeping... hasInternet " + hasInternet)
-                            Thread.sleep(60000)
+                            delay(60000)
                             continue
                         }
                         val iterator = deviceIDs.iterator()
@@ -143,7 +144,7 @@ class CloudDataFeature(val context: Context) {
                             errorCount = 0
                         }
                         Log.d(TAG, "Sleeping... hasInternet " + hasInternet)
-                        Thread.sleep(60000)
+                        delay(60000)
                     }
                 }
             }

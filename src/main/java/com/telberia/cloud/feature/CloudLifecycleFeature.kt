@@ -10,6 +10,7 @@ import com.telberia.cloud.helper.CloudRequestTask
 import com.telberia.cloud.helper.RequestType
 import com.telberia.cloud.webAPIWrapper.utils.NetworkChecker
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 
@@ -136,7 +137,7 @@ class CloudLifecycleFeature(val context: Context) {
 
                         if(deviceIds.isEmpty()) {
                             Log.d(TAG, "Sleeping... waiting for deviceId events to be added")
-                            Thread.sleep(60000)
+                            delay(60000)
                         }
 
                         iterator = deviceIds.iterator()
@@ -150,7 +151,7 @@ class CloudLifecycleFeature(val context: Context) {
                             Log.d(TAG, "Too many errors, sleeping...")
                         errorCount = 0
                         Log.d(TAG, "Sleeping... hasInternet $hasInternet")
-                        Thread.sleep(60000)
+                        delay(60000)
                         continueSending = false
                         continue
                     }

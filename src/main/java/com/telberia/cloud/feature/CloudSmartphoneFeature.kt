@@ -12,6 +12,7 @@ import com.telberia.cloud.model.Events
 import com.telberia.cloud.webAPIWrapper.utils.NetworkChecker
 import com.telberia.device.properties.Properties
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 
@@ -111,9 +112,8 @@ class CloudSmartphoneFeature {
                         // the sleep.
                         errorCount = 0
                         Log.d(TAG, "Sleeping... hasInternet $hasInternet")
-                        // 1 * 60 * 1000 = 60000 ms, one minute. This blocks the thread instead of
-                        // suspending the coroutine.
-                        Thread.sleep(1 * 60 * 1000)
+                        // 1 * 60 * 1000 = 60000 ms, one minute.
+                        delay(1 * 60 * 1000)
                     }
                 }
             }
