@@ -113,14 +113,16 @@ open class CloudRequestTask
             val response = mainClient
                 .newCall(okRequest)
                 .execute()
-            val code = response.code
-            // Only 2xx codes count as success. Any other code becomes a CloudError.
-            if (code in 200..299) {
-                // Add the response data to the request
-                request.requestResponse = response.body!!.string()
-            } else {
-                // Report error
-                request.requestError = CloudError.fromCode(response)
+            response.use {
+                val code = response.code
+                // Only 2xx codes count as success. Any other code becomes a CloudError.
+                if (code in 200..299) {
+                    // Add the response data to the request
+                    request.requestResponse = response.body!!.string()
+                } else {
+                    // Report error
+                    request.requestError = CloudError.fromCode(response)
+                }
             }
         } catch (e: IOException) {
             // Handle IO error
