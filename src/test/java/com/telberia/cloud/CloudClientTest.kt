@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import com.telberia.cloud.model.error.CloudError as Kind
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -81,7 +82,11 @@ class CloudClientTest {
 
     @Test
     fun lifecycleEventsReachTheCloudOnceEach() {
+        // on a phone set to Turkish, whose lowercase of I is a dotless i
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
         EventClient.registerLifecycleEvent("G1", LifecycleEvent.PAIRING, "G2")
+        Locale.setDefault(locale)
         EventClient.registerLifecycleEvent("G1", LifecycleEvent.RECOVERY, "")
         start { CloudLifecycleFeature(context).run() }
 

@@ -164,7 +164,7 @@ class EventClient {
                 Log.d(TAG, "RegisterLifecycleEvent : " +
                         lifecycleEvent.name + " // Blob : " + blob)
                 // The stored type is the enum name lowercased, such as "foo" for FOO.
-                storeLifecycleEvents(EventRequest(lifecycleEvent.name.lowercase(Locale.getDefault()), blob), deviceId)
+                storeLifecycleEvents(EventRequest(lifecycleEvent.name.lowercase(Locale.ROOT), blob), deviceId)
             }
         }
 

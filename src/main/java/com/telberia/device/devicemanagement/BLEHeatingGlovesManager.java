@@ -69,6 +69,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.zip.CRC32;
 
@@ -1125,7 +1126,7 @@ public final class BLEHeatingGlovesManager extends BLEPairedDevicesManager<BLEHe
                     @Override
                     public void onDone() {
                         sendDataEvent(DataEvent.HEAT_LEVEL, "{"
-                                + "\"level\": \"" + heatLevel.toString().toLowerCase() + "\", "
+                                + "\"level\": \"" + heatLevel.toString().toLowerCase(Locale.ROOT) + "\", "
                                 + "\"conf\": " + globalConfig[heatLevel.getLevel()] + "}");
                         Log.d("FEATURE", "BLEHeatingGlovesManager - setHeatLevel - level:" + heatLevel.toString().toLowerCase()
                                 + "; conf:" + globalConfig[heatLevel.getLevel()]);

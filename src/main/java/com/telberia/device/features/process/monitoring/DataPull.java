@@ -17,6 +17,7 @@ import com.telberia.device.utils.communication.ByteUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -58,7 +59,7 @@ public class DataPull extends ProcessFeature {
         EventClient.registerEvent(bleDevice.getDeviceId().getSerialNumber(), DataEvent.BATT_LEVEL,
                 "{\"level\": " + (temperature > 100 ? 100 : temperature) + "}", timestamp);
         EventClient.registerEvent(bleDevice.getDeviceId().getSerialNumber(), DataEvent.HEAT_LEVEL,
-                "{\"level\": \"" + heatLevel.toString().toLowerCase() + "\", \"conf\": " + accelerometerConf + "}", timestamp);
+                "{\"level\": \"" + heatLevel.toString().toLowerCase(Locale.ROOT) + "\", \"conf\": " + accelerometerConf + "}", timestamp);
 
     }
 
