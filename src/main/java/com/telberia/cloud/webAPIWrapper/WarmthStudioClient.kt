@@ -92,7 +92,12 @@ class WarmthStudioClient(val context: Context, val domain: String, val clientId:
             }
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-                val file = response.use { if (it.isSuccessful) it.body?.bytes() else null }
+                val file = try {
+                    response.use { if (it.isSuccessful) it.body?.bytes() else null }
+                } catch (e: IOException) {
+                    Log.e(TAG, "Animation file failed: ${e.message}")
+                    null
+                }
                 main.post { if (file != null) listener.onDone(file) else listener.onError(DataUploadError.TransferError) }
             }
         })
