@@ -90,6 +90,10 @@ public abstract class BLEScanner {
                     return;
                 }
                 synchronized (BLEScanner.this) {
+                    // A timer from an earlier scan must not end a newer one.
+                    if (stopScanThread != Thread.currentThread()) {
+                        return;
+                    }
                     // Passing false tells the listener that the timeout, not the user, ended the
                     // scan.
                     stopDeviceScan(false);
