@@ -72,11 +72,13 @@ public class MBLEScanner extends BLEScanner {
         if (scanner == null) {
             scanner = bleAdapter.getBluetoothLeScanner();
         }
+        if (scanner == null) return;
         scanner.startScan(filters, bleScanSettings, scanCallback);
     }
 
     @Override
     public void stopScan() {
+        if (scanner == null) return;
         scanner.stopScan(scanCallback);
     }
 }
