@@ -232,7 +232,7 @@ public abstract class BLEDevice implements Device {
 
     private void handleNewChunk(final byte[] packet, byte header, byte[] payload, int packetNumber) {
         //it's not a new message, so previous chunks must be present
-        if (previousChunkPacketId != null && header == previousChunkPacketId + 1) {
+        if (previousChunkPacketId != null && header == (byte) (previousChunkPacketId + 1)) {
 
             final int missingMessageBytes = currentChunkedMessage.length - currentMessagePointer;
 
@@ -491,7 +491,8 @@ public abstract class BLEDevice implements Device {
                     }
                     registrationFlowLock("startUnlockRetryThread");
 
-                    if (getDeviceState(BLEDevice.this) != DeviceState.REGISTERING) {
+                    if (getDeviceState(BLEDevice.this) != DeviceState.REGISTERING
+                            && getDeviceState(BLEDevice.this) != DeviceState.READY) {
                         registrationFlowUnlock("startUnlockRetryThread");
                         return;
                     }
