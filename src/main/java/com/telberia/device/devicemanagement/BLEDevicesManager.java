@@ -390,7 +390,7 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
   }
 
   public void clearConnections() {
-    synchronized (connectedDevices) {
+    synchronized (knownBLEDevices) {
       for (D bleDevice : knownBLEDevices.values()) {
         // Devices already NOT_CONNECTED or DISCONNECTED are not unbound again.
         if (bleDevice.getState() != DeviceState.NOT_CONNECTED
@@ -803,12 +803,12 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
 
   private void bindBLE(D bleDevice, @NonNull final DeviceRegistrationListener deviceRegistrationListener) {
     registrationFlowLock("bind");
-    // Binds the instance stored in knownBLEDevices under this MAC, not necessarily the argument;
-    // the MAC must already be known.
-    D bleDeviceToConnect = knownBLEDevices.get(bleDevice.getMac());
-    bleDeviceToConnect.bind(deviceRegistrationListener);
     BluetoothGatt bluetoothGatt;
     try {
+      // Binds the instance stored in knownBLEDevices under this MAC, not necessarily the argument;
+      // the MAC must already be known.
+      D bleDeviceToConnect = knownBLEDevices.get(bleDevice.getMac());
+      bleDeviceToConnect.bind(deviceRegistrationListener);
       // autoConnect is false, so this is a direct attempt over LE transport; results arrive in
       // this class's GATT callbacks.
       bluetoothGatt = bleDeviceToConnect.getBluetoothDevice().connectGatt(getPermissionsManager(), false, this, BluetoothDevice.TRANSPORT_LE);
@@ -828,7 +828,9 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
   public synchronized CallStatus startScanProcess(DeviceScanProcessListener<D> deviceScanProcessListener) {
     // Existing connections are unbound and all known devices forgotten before the 30 s scan.
     reset();
-    knownBLEDevices.clear();
+    synchronized (knownBLEDevices) {
+      knownBLEDevices.clear();
+    }
     this.deviceScanProcessListener = deviceScanProcessListener;
     return startScanProcess();
   }
@@ -956,6 +958,8 @@ public abstract class BLEDevicesManager<D extends BLEDevice> extends BluetoothGa
       } else {
         return CallStatus.PROCESS_ALREADY_RUNNING;
       }
+    } else {
+      return CallStatus.NO_DEVICE_CONNECTED;
     }
     return CallStatus.INITIATED;
   }

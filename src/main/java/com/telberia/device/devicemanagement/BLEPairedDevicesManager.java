@@ -468,8 +468,10 @@ public abstract class BLEPairedDevicesManager<D extends BLEOrientedDevice, M ext
         this.deviceMonitoringListener = deviceMonitoringListener;
         this.deviceConnectionProcessListener = deviceConnectionProcessListener;
         autoConnect = true;
-        knownBLEDevices.clear();
-        knownBLEDevices.putAll(connectedDevices);
+        synchronized (knownBLEDevices) {
+            knownBLEDevices.clear();
+            knownBLEDevices.putAll(connectedDevices);
+        }
         Log.d(TAG, "StartDeviceConnectionProcess : start scan process");
         return startScanProcess();
     }

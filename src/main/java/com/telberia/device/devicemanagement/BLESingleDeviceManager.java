@@ -151,8 +151,10 @@ public abstract class BLESingleDeviceManager<D extends BLEDevice, M extends Devi
         this.deviceConnectionProcessListener = deviceConnectionProcessListener;
         autoConnect = true;
 
-        knownBLEDevices.clear();
-        knownBLEDevices.putAll(connectedDevices);
+        synchronized (knownBLEDevices) {
+            knownBLEDevices.clear();
+            knownBLEDevices.putAll(connectedDevices);
+        }
 
         return startScanProcess();
     }
