@@ -255,6 +255,10 @@ public abstract class BLEPairedDevicesManager<D extends BLEOrientedDevice, M ext
      * @return A status code that defines the behaviour of the process
      */
     public CallStatus launchFeature(DeviceMessage deviceMessage1Left, DeviceMessage deviceMessage2Right, MessageInfo msgInfo, ActionListener synchronizeFeatureTag) {
+        CallStatus status = getCallStatus();
+        if (status != CallStatus.INITIATED) {
+            return status;
+        }
         AckableFeature firstF = new AckableFeature(getDevice(PairOrientation.LEFT), deviceMessage1Left, msgInfo, false);
         AckableFeature secondF = new AckableFeature(getDevice(PairOrientation.RIGHT), deviceMessage2Right, msgInfo, false);
         firstF.setName("config1");
@@ -396,13 +400,20 @@ public abstract class BLEPairedDevicesManager<D extends BLEOrientedDevice, M ext
                         new DualProgramUpdate(programUpdateL, programUpdateR, listener);
                     } catch (UnsupportedDeviceException e) {
                         e.printStackTrace();
+                        bleDeviceUpdateOngoing.set(false);
+                        return CallStatus.ERROR;
                     }
                 }
-                else if(deviceL.requiresUpdate) {
-                    updateDevice(deviceL, listener, mtu, techTimeout);
+                else if(deviceL.requiresUpdate || deviceR.requiresUpdate) {
+                    CallStatus status = updateDevice(deviceL.requiresUpdate ? deviceL : deviceR, listener, mtu, techTimeout);
+                    if (status != CallStatus.INITIATED) {
+                        bleDeviceUpdateOngoing.set(false);
+                        return status;
+                    }
                 }
-                else{
-                    updateDevice(deviceR, listener, mtu, techTimeout);
+                else {
+                    bleDeviceUpdateOngoing.set(false);
+                    listener.onUpdateError(UpdateError.NO_UPDATE_REQUIRED);
                 }
             }
             return CallStatus.INITIATED;
@@ -487,6 +498,7 @@ public abstract class BLEPairedDevicesManager<D extends BLEOrientedDevice, M ext
                     firmwareManager.getUpdater(this, device, firmwareListener, mtu, supervisionLimit).execute();
                 } catch (UnsupportedDeviceException deviceException) {
                     Log.e(TAG, "This should not happen");
+                    return CallStatus.ERROR;
                 }
             }
             return CallStatus.INITIATED;

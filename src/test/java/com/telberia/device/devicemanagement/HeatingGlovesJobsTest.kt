@@ -148,6 +148,14 @@ class HeatingGlovesJobsTest {
     }
 
     @Test
+    fun updateDevicesWithBothGlovesUpToDateUpdatesNeither() {
+        val (helper, _) = connected()
+        assertEquals(CallStatus.INITIATED, helper.updateDevices(sdk.recorder(UpdateDeviceListener::class.java, "update.")))
+        sdk.await("update.onUpdateError NO_UPDATE_REQUIRED")
+        assertTrue(sdk.calls.toString(), sdk.calls.none { it.startsWith("update.onProgress") })
+    }
+
+    @Test
     fun pingDeviceRegistersAFoundGloveHearsItsAckAndLetsItGo() {
         val manager = sdk.manager(sdk.startHelper())
         val gloves = GloveStandIn.pair(sdk.app, GloveStandIn.latestFirmware(sdk.app))
