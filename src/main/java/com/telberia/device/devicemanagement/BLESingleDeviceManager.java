@@ -242,11 +242,12 @@ public abstract class BLESingleDeviceManager<D extends BLEDevice, M extends Devi
 
     @Override
     public synchronized void onInternetTimeAvailable() {
-        if (!bleDeviceAssigned.get()) {
+        D device = currentBLEDevice;
+        if (!bleDeviceAssigned.get() || device == null) {
             return;
         }
 
-        currentBLEDevice.onInternetTimeAvailable(new SetEpochListener() {
+        device.onInternetTimeAvailable(new SetEpochListener() {
             @Override
             public void onDone() {
                 if (deviceMonitoringListener == null) {
