@@ -73,6 +73,15 @@ public class DeviceInfoGloves extends DeviceInfo {
                 twinMode == deviceInfoGloves.twinMode;
     }
 
+    @Override
+    public int hashCode() {
+        int result = isLeftGlove ? 1 : 0;
+        result = 31 * result + (heatLevel != null ? heatLevel.hashCode() : 0);
+        result = 31 * result + Arrays.hashCode(heatSettings);
+        result = 31 * result + (twinMode ? 1 : 0);
+        return result;
+    }
+
     public HeatLevel getHeatLevel() {
         return heatLevel;
     }
