@@ -98,6 +98,15 @@ public class LightingUpload extends ProcessFeature {
         }
         deregisterForNewMessages();
         deregisterForBLEDeviceStateChange();
+        device.setUpdating(false);
+        lock.lock();
+        try {
+          msgToSend = null;
+          updateComplete = true;
+          stepEvent.signal();
+        } finally {
+          lock.unlock();
+        }
         Log.d(TAG, "Deadline reached, feature complete");
       }
     });
@@ -115,9 +124,9 @@ public class LightingUpload extends ProcessFeature {
       return null;
     }
 
-    // Page 2 of 4 reports 50.0. If the payload is shorter than one page, nbPages is 0 and this
-    // divides by zero in double arithmetic.
-    dataUploadListener.onProgress((requestedPage * 100.0) / nbPages);
+    // Page 2 of 4 reports 50.0. If the payload is shorter than one page, nbPages is 0 and its one
+    // page reports 100.0.
+    dataUploadListener.onProgress(nbPages == 0 ? 100.0 : (requestedPage * 100.0) / nbPages);
 
     int offset = requestedPage * pageSize;
     // This is an end index capped at the payload length, so the last page is short. With 1000
@@ -204,16 +213,21 @@ public class LightingUpload extends ProcessFeature {
   @Override
   public void handleNewMessage(BLEDevice device, byte messageID, byte[] payload) {
     lock.lock();
-    // Every incoming message cancels the pending deadline. A served page request arms a fresh one.
-    stopDeadline();
+    // Upload statuses and page requests cancel the pending deadline. A served page request arms a fresh one.
     Log.d(TAG, "HandleNewMessage : " + ByteUtils.toHex(messageID) + " Payload " + ByteUtils.toHex(payload));
 
     if (messageID == MessageInfo.DEVICE_TO_SMARTPHONE_DATA_UPLOAD_STATUS.getMessageId()) {
       Log.d(TAG, "HandleNewMessage : Received upload status");
+      stopDeadline();
       msgToSend = handleUploadStatus(payload);
     } else if(messageID == MessageInfo.DEVICE_TO_SMARTPHONE_PROGRAM_UPDATE_PAGE_REQUEST.getMessageId()){
       Log.d(TAG, "HandleNewMessage : Received page request");
+      stopDeadline();
       msgToSend = handlePageRequest(payload);
+    } else {
+      // Not the upload's: run() is not woken, so it neither sends again nor loses its reply.
+      lock.unlock();
+      return;
     }
 
     stepEvent.signal();
