@@ -144,6 +144,8 @@ public class AckableFeature extends ProcessFeature {
     }
 
     public void onRequiresUpdate() {
+        deregisterForBLEDeviceStateChange();
+        deregisterForNewMessages();
         delegate.onDeviceError(DeviceError.DEVICE_REQUIRES_UPDATE);
     }
 
