@@ -13,7 +13,9 @@ import androidx.core.content.ContextCompat;
 import com.telberia.device.devicemanagement.BLEDevice;
 import com.telberia.device.features.process.ProcessFeature;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Queue;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -33,6 +35,7 @@ public class CallAndSmsMonitor extends ProcessFeature {
 
     private Context context;
     private EventType event;
+    private final Queue<EventType> pendingEvents = new ArrayDeque<>();
     private boolean incomingCall = false;
     private int receivedSmsCount = 0;
     private int missedCallCount = 0;
@@ -117,9 +120,12 @@ public class CallAndSmsMonitor extends ProcessFeature {
         lock.lock();
         try {
             while (true) {
-                // await releases the lock while waiting, which lets newEvent take it, store the
+                // await releases the lock while waiting, which lets newEvent take it, queue the
                 // event and signal. The lock is held again before event is read.
-                newEvent.await();
+                while (pendingEvents.isEmpty()) {
+                    newEvent.await();
+                }
+                event = pendingEvents.poll();
                 switch (event) {
                     case INCOMING_CALL:
                         incomingCall();
@@ -150,7 +156,7 @@ public class CallAndSmsMonitor extends ProcessFeature {
 
     private void newEvent(EventType eventType) {
         lock.lock();
-        this.event = eventType;
+        pendingEvents.add(eventType);
         newEvent.signal();
         lock.unlock();
 
