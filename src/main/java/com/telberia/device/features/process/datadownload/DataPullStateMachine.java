@@ -152,7 +152,7 @@ class DataPullStateMachine extends
                                 "DEAD_TIMEOUT not accepted, this is a major problem (" +
                                         "data pull process could stay stuck). current " +
                                         "state is " + fsm.getCurrentState() + ", " +
-                                        "with context " + this);
+                                        "with context " + FsmContext.this);
                         return;
                     }
                     FsmContext.invokeFireEvent(FsmContext.this, fsm, FsmEvent.DEAD_TIMEOUT);
@@ -626,12 +626,12 @@ class DataPullStateMachine extends
     public void afterTransitionCausedException(FsmState from, FsmState to,
                                                FsmEvent event,
                                                FsmContext context) {
-        // After terminate, fireEvent drops every later event, so any timer still running only
-        // logs.
+        // Timers are stopped, and after terminate, fireEvent drops every later event.
         Log.e(getTag(),
                 "Exception occurred during run of FSM. From " + from + " " +
                         "to " + to + " on " + event + " with " + context,
                 getLastException());
+        context.killTimers();
         terminate();
     }
 
