@@ -417,7 +417,8 @@ public class OldDataPull extends Thread {
           fsmContext.setDataComplete();
         }
         registerEvent(DataPullStateMachine.FsmEvent.WANTED_PAGE_RECEIVED);
-        dataPullListener.onProgress(Math.min((double) currentPageId / (double) finalPageId, 1.0f));
+        dataPullListener.onProgress(finalPageId <= 0 ? 1.0
+            : Math.min((double) currentPageId / (double) finalPageId, 1.0f));
       }
     }
   }
