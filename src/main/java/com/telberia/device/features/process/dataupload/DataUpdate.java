@@ -258,6 +258,7 @@ class DataUpdate extends Thread {
 
         if (messageId == updateAckMessageInfo.getMessageId()) {
             stateLock.lock();
+            try {
             // payload[0] is the ack code. States only move forward: once DONE, KO and VALIDATING
             // acks are dropped. Unknown codes are ignored.
             switch (payload[0]) {
@@ -290,7 +291,9 @@ class DataUpdate extends Thread {
                     }
                     break;
             }
-            stateLock.unlock();
+            } finally {
+                stateLock.unlock();
+            }
         }
     }
 
