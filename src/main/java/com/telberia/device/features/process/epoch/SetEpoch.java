@@ -65,7 +65,7 @@ public class SetEpoch extends ProcessFeature {
             putMessage(MessageBuilder.buildSetEpoch());
             isTimeOut = false;
             try {
-                isTimeOut = kill.await(defaultTimeOut, TimeUnit.MILLISECONDS);
+                isTimeOut = deregistered || kill.await(defaultTimeOut, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 Log.e("SetEpoch", e.getMessage() + "");
                 Thread.currentThread().interrupt();
