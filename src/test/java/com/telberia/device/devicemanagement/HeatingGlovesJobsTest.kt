@@ -91,6 +91,11 @@ class HeatingGlovesJobsTest {
         gloves[0].setBattery(64)
         gloves[1].setBattery(37)
         done("level.") { helper.setHeatLevel(HeatLevel.MEDIUM, it) }
+        // with these, each glove logs more than a page (4 records) for the data pull
+        for (battery in 40..43) {
+            gloves.forEach { it.setBattery(battery) }
+            done("high$battery.") { helper.setHeatLevel(HeatLevel.HIGH, it) }
+        }
         done("config.") { helper.setHeatConfig(20, 40, 60, it) }
         done("timed.") { helper.setHeatLevelTimed(HeatLevel.LOW, 1000, 2000, it) }
         // Next session: each glove hands what it logged to the data pull
@@ -99,7 +104,8 @@ class HeatingGlovesJobsTest {
         sdk.calls.clear()
         sdk.connect(helper)
         val stored = sdk.app.getSharedPreferences("LUCIE_PREFS_DATA_EVENTS", 0)
-        sdk.await(200) { serials.all { s -> stored.getStringSet("LUCIE${s}0", null).orEmpty().any { "batt_level" in it } } }
+        // until the last record of each glove's log, on its second page, is stored
+        sdk.await(200) { gloves.all { g -> stored.getStringSet("LUCIE${g.serialNumber()}0", null).orEmpty().any { JSONObject(it).optString("blob") == "{\"level\": ${g.battery()}}" } } }
 
         sdk.sendEvents(*serials.toTypedArray())
         val phone = "/smartphones/phone1/lifecycle"

@@ -88,6 +88,7 @@ public class DataPull extends ProcessFeature {
             }
 
             putMessage(MessageBuilder.buildDeviceUploadPageAck(validate));
+            blocks.clear();
 
 
         }//Check if is "DEVICE_TO_SMARTPHONE_UPLOAD_STATUS"
