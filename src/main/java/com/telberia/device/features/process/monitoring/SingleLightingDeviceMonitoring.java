@@ -23,6 +23,7 @@ public class SingleLightingDeviceMonitoring<M extends BLESingleLightingManager> 
     private static final boolean DEBUG = false;
     private final Lock lock = new ReentrantLock();
     private final Condition stateChange = lock.newCondition();
+    private boolean statusReceived = false;
     private M manager;
     private SingleLightingMonitoringListener singleLightingMonitoringListener;
 
@@ -63,6 +64,7 @@ public class SingleLightingDeviceMonitoring<M extends BLESingleLightingManager> 
                 manager.checkForCloudUpdates(singleLightingMonitoringListener);
             }
             lock.lock();
+            statusReceived = true;
             stateChange.signal();
             lock.unlock();
         }
@@ -73,7 +75,10 @@ public class SingleLightingDeviceMonitoring<M extends BLESingleLightingManager> 
         while (!Thread.currentThread().isInterrupted()) {
             try {
                 lock.lock();
-                stateChange.await();
+                while (!statusReceived) {
+                    stateChange.await();
+                }
+                statusReceived = false;
                 lock.unlock();
                 Thread.sleep(3600000);
                 manager.checkForCloudUpdates(singleLightingMonitoringListener);
