@@ -134,6 +134,8 @@ public class ProgramUpdate extends ProcessFeature {
                 if (!isCompleted()) {
                     Log.e(TAG, "Feature not complete and deadline reached");
                     firmwareUpdateListener.onError(FirmwareUpdateError.TIMEOUT);
+                    bleDevice.setUpdating(false);
+                    ProgramUpdate.super.kill(false);
                 }
 
                 Log.d(TAG, "Deadline reached, feature complete");
@@ -219,6 +221,7 @@ public class ProgramUpdate extends ProcessFeature {
 
         } catch (UnsupportedDeviceException e) {
             e.printStackTrace();
+            handleUpdateError(new byte[]{0x01});
         }
 
         return msgToSend;
@@ -363,10 +366,13 @@ public class ProgramUpdate extends ProcessFeature {
                     {
                         bleDevice.setUpdating(false);
                         updateComplete = true;
+                        msgToSend = null;
+                        stepEvent.signal();
                     }
                     else
                     {
                         byte[] errorPayload = {0x01};
+                        msgToSend = null;
                         handleUpdateError(errorPayload);
                     }
                 } else {
@@ -387,20 +393,27 @@ public class ProgramUpdate extends ProcessFeature {
 
         lock.lock();
 
-        // Every device message cancels the watchdog. The page and validation handlers start a new
-        // one from the deadline they carry.
-        stopDeadline();
-
+        // Every update message cancels the watchdog. The page and validation handlers start a new
+        // one from the deadline they carry. Other messages leave it running.
         if (messageId == MessageInfo.DEVICE_TO_SMARTPHONE_PROGRAM_UPDATE_REQUEST.getMessageId()) {
+            stopDeadline();
             msgToSend = handleStartRequest(data);
         } else if (messageId == MessageInfo.DEVICE_TO_SMARTPHONE_PROGRAM_UPDATE_PAGE_REQUEST.getMessageId()) {
+            stopDeadline();
             msgToSend = handlePageRequest(data);
         } else if (messageId == MessageInfo.DEVICE_TO_SMARTPHONE_PROGRAM_UPDATE_VALIDATING.getMessageId()) {
+            stopDeadline();
             msgToSend = handleValidation(data);
         } else if (messageId == MessageInfo.DEVICE_TO_SMARTPHONE_PROGRAM_UPDATE_DONE.getMessageId()) {
+            stopDeadline();
             msgToSend = handleUpdateDone();
         } else if (messageId == MessageInfo.DEVICE_TO_SMARTPHONE_PROGRAM_UPDATE_KO.getMessageId()) {
+            stopDeadline();
             msgToSend = handleUpdateError(data);
+        } else {
+            // Not the update's: run() is not woken, so it neither sends again nor loses its reply.
+            lock.unlock();
+            return;
         }
 
         stepEvent.signal();
@@ -439,7 +452,10 @@ public class ProgramUpdate extends ProcessFeature {
 
                 if (updateComplete) {
                     Log.i(TAG, bleDevice.getShortId() + " Update is tagged as complete");
-                    firmwareUpdateListener.onCompleted();
+                    // A failed update has reported onError instead.
+                    if (updateFWComplete) {
+                        firmwareUpdateListener.onCompleted();
+                    }
                     break;
                 }
 
