@@ -138,7 +138,7 @@ public class HeatProgram implements Serializable {
     }
 
     public String toJsonString() {
-        return "{\"heatProgram\": {\"index\":" + this.index + ",\"name\":" + this.name + ",\"percent\":" + this.percent + "}}";
+        return "{\"heatProgram\": {\"index\":" + this.index + ",\"name\":\"" + this.name + "\",\"percent\":" + this.percent + "}}";
     }
 
     @NonNull
