@@ -13,6 +13,8 @@ import android.util.Log;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+
 @Keep
 public class RecordService
         extends Service implements RecognitionListener
@@ -108,6 +110,11 @@ public class RecordService
     @Override
     public void onDestroy()
     {
+        if (this.speechRecognizer != null)
+        {
+            this.speechRecognizer.destroy();
+            this.speechRecognizer = null;
+        }
         super.onDestroy();
     }
 
@@ -152,7 +159,13 @@ public class RecordService
     public void onResults(Bundle results)
     {
         // Only the first of up to ten candidates is kept, and it goes straight to the listener.
-        this.recognitionResults = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
+        ArrayList<String> candidates = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        if (candidates == null || candidates.isEmpty())
+        {
+            this.recordInterface.onRecordError(SpeechRecognizer.ERROR_NO_MATCH, this.recognitionResults);
+            return;
+        }
+        this.recognitionResults = candidates.get(0);
         this.recordInterface.actionToPerform(this.recognitionResults);
     }
 
