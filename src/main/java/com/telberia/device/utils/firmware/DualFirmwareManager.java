@@ -101,9 +101,7 @@ public class DualFirmwareManager extends FirmwareManager {
         // Read the packages file
         String packages = null;
         try (InputStream inputStream = context.getAssets().open(filename)) {
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
-            inputStream.read(buffer);
+            byte[] buffer = ByteUtils.toByteArray(inputStream);
             packages = new String(buffer);
         } catch (IOException e) {
             throw new IllegalStateException("Could not read file", e);

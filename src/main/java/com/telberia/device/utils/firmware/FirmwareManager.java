@@ -280,9 +280,7 @@ public class FirmwareManager {
         // Read packages.json
         String packages = null;
         try (InputStream inputStream = context.getAssets().open(filename)) {
-            int size = inputStream.available();
-            byte[] buffer = new byte[size];
-            inputStream.read(buffer);
+            byte[] buffer = ByteUtils.toByteArray(inputStream);
             packages = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("Could not read file", e);
