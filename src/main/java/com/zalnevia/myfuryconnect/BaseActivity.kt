@@ -8,6 +8,8 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.util.Log
 
@@ -39,14 +41,17 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
     private val RC_BLE_PERM = 103
     private val RC_BLE_ENABLED = 104
     private val RC_NOTIF_PERM = 105
+    private val helperInitHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The first check runs off the main thread because initHelper() may block while it polls.
-        val thread = Thread {
-            checkPermissions()
-        }
-        thread.start()
+        // The first check runs on the main thread; initHelper() polls without blocking it.
+        checkPermissions()
+    }
+
+    override fun onDestroy() {
+        helperInitHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
@@ -142,8 +147,6 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
 
     private fun alertDialogLocationDisabled() {
         Bugsnag.leaveBreadcrumb("GPS disabled")
-        // May be reached from the background thread started in onCreate, so the dialog is built on
-        // the UI thread.
         runOnUiThread {
             AlertDialog.Builder(this, R.style.Theme_AppCompat_Dialog)
                 .setTitle(getString(R.string.title_location_disabled))
@@ -182,15 +185,21 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
     }
 
     /**
-     * Blocks the calling thread, polling every 100 ms until MyGlovesHelper reports init. There is
-     * no upper bound on the wait.
+     * Polls every 100 ms on the main looper, without blocking it, until MyGlovesHelper reports
+     * init. There is no upper bound on the wait.
      */
     private fun initHelper() {
+        helperInitHandler.removeCallbacksAndMessages(null)
         MyGlovesHelper.invoke(applicationContext, this)
         MyGlovesHelper.initHelper()
-        while (!MyGlovesHelper.isInit()) {
+        waitForHelperInit()
+    }
+
+    private fun waitForHelperInit() {
+        if (!MyGlovesHelper.isInit()) {
             Log.d(TAG, "Waiting for helper to be init")
-            Thread.sleep(100)
+            helperInitHandler.postDelayed({ waitForHelperInit() }, 100)
+            return
         }
         // POST_NOTIFICATIONS is a runtime permission only from Android 13.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -361,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
                 ) {
                     showBLEPermissionExplanation()
                 } else {
-                    initHelper()
+                    checkBLEEnabled()
                 }
             } else {
                 if (ContextCompat.checkSelfPermission(

@@ -35,18 +35,22 @@ class BehindTheCheck(granted: Boolean = true) {
     init {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        // granted before, as by a user who answered the gate: its thread goes straight to the check
+        // granted before, as by a user who answered the gate
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.POST_NOTIFICATIONS)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone1")
     }
 
     /**
-     * Starts the activity, whose gate stops at the activation check on its own thread; then gives
-     * it the helper and goes on from helperIsReady.
+     * Starts the activity while Bluetooth is off, so its gate stops at asking to turn it on, short
+     * of the activation check; then takes that request, turns Bluetooth on, gives it the helper and
+     * goes on from helperIsReady.
      */
     fun <A : WuvActivity> start(type: Class<A>, intent: Intent? = null): A {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(activity).nextStartedActivity
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         helperField.set(MyGlovesHelper, HeatingGlovesHelper(app, SdkTestRule.KEY, activity))
         activity.helperIsReady()
         idle()
