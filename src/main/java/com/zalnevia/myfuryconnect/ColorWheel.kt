@@ -37,6 +37,7 @@ class ColorWheel : View {
 
     private var mInitialColor = 0
     private var mColors: IntArray? = null
+    private var mPositions: FloatArray? = null
     private var mTrackingCenter = false
     private var mHighlightCenter = false
     private var mListener: OnColorChangedListener? = null
@@ -80,6 +81,7 @@ class ColorWheel : View {
 
         // The gradient is centred at the origin; onDraw translates the canvas so it lines up with
         // the ring.
+        mPositions = positions
         val s = SweepGradient(0f, 0f, mColors!!, positions)
 
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -104,9 +106,13 @@ class ColorWheel : View {
             return colors[colors.size - 1]
         }
 
-        // Each colour fills one of size / 2 equal bands, and index is the first of its pair. With
-        // 10 colours, unit 0.62 is in band 3 (green), so index 6.
-        val i = (unit * colors.size / 2).toInt() * 2
+        // Each colour fills the band between its pair of positions, and index is the first of its
+        // pair. With 10 colours, unit 0.62 is in band 3 (green), so index 6.
+        val p = mPositions!!
+        var i = 0
+        while (i + 2 < colors.size && unit >= p[i + 2]) {
+            i += 2
+        }
 
         return Color.argb(
             Color.alpha(mColors!![i]),
