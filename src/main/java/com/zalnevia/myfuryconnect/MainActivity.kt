@@ -177,7 +177,7 @@ class MainActivity : WuvActivity() {
 
     override fun onRequiresUpdate(orientation: PairOrientation, glove: BLEHeatingGlove, isUpdatePossible: Boolean) {
         Log.i(TAG, "OnRequiresUpdate $orientation, update possible $isUpdatePossible")
-        needUpdate = isUpdatePossible
+        needUpdate = needUpdate || isUpdatePossible
         handleConnected()
     }
 
