@@ -523,7 +523,9 @@ class PairingActivity : WuvActivity() {
     }
 
     override fun onBackPressed() {
-        helper.enableUnpackingMode(false)
+        if (this::helper.isInitialized) {
+            helper.enableUnpackingMode(false)
+        }
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

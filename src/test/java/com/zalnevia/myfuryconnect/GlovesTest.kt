@@ -3,6 +3,7 @@ package com.zalnevia.myfuryconnect
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.zalnevia.myfuryconnect.data.DeviceRepository
 import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
 import com.zalnevia.myfuryconnect.dialog.PermissionBLEBottomSheetDialog
 import com.zalnevia.myfuryconnect.helper.MyGlovesHelper
+import com.telberia.device.enums.HeatingGlovesType
 import com.telberia.device.enums.PairOrientation
 import com.telberia.device.messages.MessageInfo.SMARTPHONE_TO_DEVICE_SET_DEVICE_CONFIG
 import com.telberia.device.utils.communication.ByteUtils
@@ -68,6 +70,16 @@ class GlovesTest {
         adapter.setEnabled(true)
         val stop = assertThrows(RuntimeException::class.java) { shadowOf(main).receiveResult(again.intent, Activity.RESULT_OK, null) }
         assertEquals("Activation key is invalid", stop.message)
+    }
+
+    @Test
+    fun backOnThePairingScreenWhileTheAppAsksForBluetoothOpensMain() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val intent = Intent(app, PairingActivity::class.java).putExtra("deviceType", HeatingGlovesType.HEATING_GLOVE)
+        val pairing = Robolectric.buildActivity(PairingActivity::class.java, intent).setup().get()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(pairing).nextStartedActivity.action)
+        pairing.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(pairing).nextStartedActivity.component!!.className)
     }
 
     @Test
