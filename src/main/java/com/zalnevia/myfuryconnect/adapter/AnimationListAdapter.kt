@@ -26,8 +26,9 @@ class AnimationListAdapter(private val listener: AnimationSelectedListener) :
 
     class ViewHolder(val binding: ListItemAnimationBinding) : RecyclerView.ViewHolder(binding.root)
 
-    /** The box last ticked in the Welcome and the Goodbye column. */
-    private val ticked = arrayOfNulls<CompoundButton>(2)
+    /** The animation ticked in the Welcome and the Goodbye column, and the box showing it while one does. */
+    private val ticked = arrayOfNulls<CreatorProject>(2)
+    private val tickedBox = arrayOfNulls<CompoundButton>(2)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(ListItemAnimationBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -35,19 +36,31 @@ class AnimationListAdapter(private val listener: AnimationSelectedListener) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val anim = getItem(position)
         holder.binding.animation = anim
-        holder.binding.cbWelcome.onChecked(0) { listener.onWelcomeChanged(anim, it) }
-        holder.binding.cbGoodbye.onChecked(1) { listener.onGoodbyeChanged(anim, it) }
+        holder.binding.cbWelcome.onChecked(anim, 0, listener::onWelcomeChanged)
+        holder.binding.cbGoodbye.onChecked(anim, 1, listener::onGoodbyeChanged)
         holder.binding.executePendingBindings()
     }
 
-    private fun CompoundButton.onChecked(column: Int, changed: (Boolean) -> Unit) =
+    /** A box, rebound, shows whether its animation is ticked; a tick unticks the column's other animation first. */
+    private fun CompoundButton.onChecked(anim: CreatorProject, column: Int, changed: (CreatorProject, Boolean) -> Unit) {
+        setOnCheckedChangeListener(null)
+        isChecked = ticked[column]?.id == anim.id
+        if (isChecked) tickedBox[column] = this else if (tickedBox[column] === this) tickedBox[column] = null
         setOnCheckedChangeListener { box, checked ->
-            if (checked) {
-                ticked[column]?.takeIf { it !== box }?.isChecked = false
-                ticked[column] = box
+            val other = ticked[column]
+            if (checked && other != null && other.id != anim.id) {
+                tickedBox[column]?.let { it.isChecked = false } ?: changed(other, false)
             }
-            changed(checked)
+            if (checked) {
+                ticked[column] = anim
+                tickedBox[column] = box
+            } else if (other?.id == anim.id) {
+                ticked[column] = null
+                tickedBox[column] = null
+            }
+            changed(anim, checked)
         }
+    }
 
     private companion object {
         val DIFF = object : DiffUtil.ItemCallback<CreatorProject>() {
