@@ -30,7 +30,7 @@ class HeatProgramListAdapter(private val onProgramClick: (HeatProgram) -> Unit) 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.program = programs[position]
         holder.binding.myClickListener = View.OnClickListener {
-            onProgramClick(programs[holder.bindingAdapterPosition])
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onProgramClick(programs[it]) }
         }
         holder.binding.executePendingBindings()
     }
