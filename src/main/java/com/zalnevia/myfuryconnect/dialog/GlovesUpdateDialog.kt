@@ -15,17 +15,20 @@ import com.zalnevia.myfuryconnect.utils.FormatUtils
 import com.telberia.device.enums.UpdateError
 import com.telberia.device.features.process.errors.DeviceConnectionError
 import com.telberia.device.model.listeners.UpdateDeviceListener
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlin.math.roundToInt
 
 class GlovesUpdateDialog : DialogFragment() {
     private lateinit var binding: DialogGlovesUpdateBinding
+    private var watchdogThread: Thread? = null
 
     /**
-     * Posts to the UI thread because the watchdog thread calls this too.
+     * Posts to the UI thread because the watchdog thread calls this too; once the dialog has left
+     * its activity, nothing is shown.
      */
     private fun handleError() {
-        requireActivity().runOnUiThread(Runnable {
+        activity?.runOnUiThread(Runnable {
             binding.btnGlovesUpdateQuit.visibility = View.VISIBLE
             binding.tvGlovesUpdateProgress.visibility = View.GONE
             binding.glovesUpdateProgressbar.visibility = View.GONE
@@ -37,14 +40,14 @@ class GlovesUpdateDialog : DialogFragment() {
 
     private fun setupListeners(view: View) {
         Log.d(TAG, "Start updateDevices")
-        var currProgress = .0
+        val currProgress = AtomicReference(.0)
         var oldProgress = -1.0
         // reports an error when the progress has not moved for 30 seconds
         val hangingUpdateThread = thread {
             Log.d(TAG, "Hanging update thread started")
             try {
-                while (currProgress != oldProgress) {
-                    oldProgress = currProgress
+                while (currProgress.get() != oldProgress) {
+                    oldProgress = currProgress.get()
                     Log.d(TAG, "Hanging update thread still running $oldProgress")
                     Thread.sleep(30000)
                 }
@@ -58,13 +61,14 @@ class GlovesUpdateDialog : DialogFragment() {
                 Thread.currentThread().interrupt()
             }
         }
+        watchdogThread = hangingUpdateThread
         MyGlovesHelper.helper.updateDevices(object : UpdateDeviceListener {
             override fun onProgress(current: Int, total: Int, progress: Double) {
-                currProgress = progress
+                currProgress.set(progress)
                 // Scales progress by 100 and rounds it. Example: 0.456 becomes 46.
                 val progressPercent = (progress * 100).roundToInt()
-                Log.d(TAG, "OnProgress $currProgress")
-                requireActivity().runOnUiThread(Runnable {
+                Log.d(TAG, "OnProgress ${currProgress.get()}")
+                activity?.runOnUiThread(Runnable {
                     binding.glovesUpdateProgressbar.progress = progressPercent
                     binding.tvGlovesUpdateProgress.text =
                         FormatUtils.getFormattedStringPercent(progressPercent) + " completed"
@@ -106,6 +110,12 @@ class GlovesUpdateDialog : DialogFragment() {
     ): View {
         binding = DialogGlovesUpdateBinding.inflate(layoutInflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        watchdogThread?.interrupt()
+        watchdogThread = null
+        super.onDestroyView()
     }
 
 
