@@ -21,7 +21,9 @@ class PermissionBLEBottomSheetDialog: BottomSheetDialogFragment() {
     }
 
     private lateinit var binding: PermissionsBleBottomSheetBinding
+    // A sheet the system has recreated has no listener set; its activity was the one given.
     private var listener: PermissionBottomSheetListener? = null
+        get() = field ?: activity as? PermissionBottomSheetListener
 
     companion object {
         @JvmStatic
@@ -33,7 +35,7 @@ class PermissionBLEBottomSheetDialog: BottomSheetDialogFragment() {
 
         @JvmStatic
         fun handleUnderstandClick(dialog: PermissionBLEBottomSheetDialog, view: View) = with(dialog) {
-            listener!!.onUnderstandBLEClicked()
+            listener?.onUnderstandBLEClicked()
             // Only accepting closes the sheet; after denying, it stays open and the listener
             // decides what happens next.
             dismiss()
@@ -41,7 +43,7 @@ class PermissionBLEBottomSheetDialog: BottomSheetDialogFragment() {
 
         @JvmStatic
         fun handleDenyClick(dialog: PermissionBLEBottomSheetDialog, view: View) = with(dialog) {
-            listener!!.onDenyBLEClicked()
+            listener?.onDenyBLEClicked()
         }
     }
 
