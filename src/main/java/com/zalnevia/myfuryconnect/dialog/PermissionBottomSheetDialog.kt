@@ -19,7 +19,9 @@ class PermissionBottomSheetDialog: BottomSheetDialogFragment() {
     }
 
     private lateinit var binding: PermissionsBottomSheetBinding
+    // A sheet the system has recreated has no listener set; its activity was the one given.
     private var listener: PermissionBottomSheetListener? = null
+        get() = field ?: activity as? PermissionBottomSheetListener
 
     companion object {
         @JvmStatic
@@ -43,13 +45,13 @@ class PermissionBottomSheetDialog: BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnLocationPermission.setOnClickListener {
-            listener!!.onUnderstandClicked()
+            listener?.onUnderstandClicked()
             // Only accepting closes the sheet; after denying, it stays open and the listener
             // decides what happens next.
             dismiss()
         }
         binding.btnLocationPermissionNo.setOnClickListener {
-            listener!!.onDenyClicked()
+            listener?.onDenyClicked()
         }
     }
 }
