@@ -42,6 +42,7 @@ class AutoregulationFragment : Fragment() {
         @JvmStatic
         fun onButtonClick(fragment: AutoregulationFragment, view: View) {
             val autoregulation = MyGlovesHelper.getHelper().autoregulation
+            val previousActive = autoregulation.active
             autoregulation.active = fragment.binding.swAutoregulation.isChecked
             MyGlovesHelper.getHelper().setAutoregulation(autoregulation, object : AutoregulationListener {
                 override fun onDone() {
@@ -50,6 +51,7 @@ class AutoregulationFragment : Fragment() {
                 }
 
                 override fun onError(error: AutoregulationError) {
+                    autoregulation.active = previousActive
                     Log.e(fragment.TAG, "SetAutoregulation error $error")
                 }
             })
