@@ -59,17 +59,20 @@ class GlovesInfoFragment : Fragment() {
             vm.factoryReset(object : ActionListener {
                 override fun onDone() {
                     Log.d(TAG, "Factory reset done")
+                    val host = activity ?: return
+                    if (!isAdded) return
                     Snackbar.make(binding.root, resources.getString(R.string.gloves_reset), Snackbar.LENGTH_LONG).show()
                     // onDone may arrive off the main thread, so navigation is posted to the UI
                     // thread.
-                    requireActivity().runOnUiThread {
-                        findNavController().navigateUp()
+                    host.runOnUiThread {
+                        if (isAdded) findNavController().navigateUp()
                     }
                 }
 
                 // On failure the screen stays open and only a message is shown.
                 override fun onDeviceError(error: DeviceError) {
                     Log.d(TAG, "Factory reset error ${error.name}")
+                    if (!isAdded) return
                     Snackbar.make(binding.root, resources.getString(R.string.glove_reset_error), Snackbar.LENGTH_LONG).show()
                 }
             })
