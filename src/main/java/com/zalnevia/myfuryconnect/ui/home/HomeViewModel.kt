@@ -78,7 +78,7 @@ class HomeViewModel : ViewModel() {
         } else {
             _currHeatProgram.value = offProgram
         }
-        Log.d(TAG, "CurrHeatProgram init with " + _currHeatProgram.value!!.name)
+        Log.d(TAG, "CurrHeatProgram init with " + _currHeatProgram.value?.name)
 
         _autoregulation = MutableLiveData(MyGlovesHelper.getHelper().autoregulation)
         Log.d(TAG, "Autoregulation _ " + _autoregulation.value)
@@ -111,7 +111,7 @@ class HomeViewModel : ViewModel() {
                 // The observed value changes only after the device confirms. On error it keeps its
                 // previous value.
                 _autoregulation.postValue(autoRegulation)
-                OneSignal.sendTag("automode", "true")
+                OneSignal.sendTag("automode", autoRegulation.active.toString())
             }
 
             override fun onError(error: AutoregulationError) {
@@ -292,7 +292,7 @@ class HomeViewModel : ViewModel() {
 
         // postValue applies on the main thread later, so these logs can show values from before
         // this call.
-        Log.d(TAG, "OnStatus : Autoregul " + _autoregulation.value!!)
+        Log.d(TAG, "OnStatus : Autoregul " + _autoregulation.value)
         Log.d(TAG, "OnStatus : Autoheat " + _autoHeatActive.value!!)
         Log.d(TAG, "OnStatus : CurrheatProgram " + _currHeatProgram.value)
         Log.d(TAG, "OnStatus : State " + _state.value!!)
