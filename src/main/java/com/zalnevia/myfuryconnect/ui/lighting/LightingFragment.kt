@@ -86,7 +86,7 @@ class LightingFragment : Fragment(), AnimationListAdapter.AnimationSelectedListe
             override fun onProgress(progress: Double) {
                 // The progress callback may arrive off the main thread, so the snackbar text
                 // update is posted to the UI thread.
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     snack.setText("Uploading... $progress")
                 }
             }
@@ -99,8 +99,10 @@ class LightingFragment : Fragment(), AnimationListAdapter.AnimationSelectedListe
             }
 
             override fun onError(error: DataUploadError) {
-                snack.duration = Snackbar.LENGTH_LONG
-                snack.setText("Upload error $error")
+                activity?.runOnUiThread {
+                    snack.duration = Snackbar.LENGTH_LONG
+                    snack.setText("Upload error $error")
+                }
                 Log.e(TAG, "SaveAnims onError $error")
             }
         })
