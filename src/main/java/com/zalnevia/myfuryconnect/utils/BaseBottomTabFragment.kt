@@ -35,7 +35,9 @@ open class BaseBottomTabFragment : Fragment() {
         super.onDestroyView()
 
         // If this view is destroyed and not by navigating to a child view of itself.
-        if (!isNavigated) {
+        val navigatedAway = isNavigated
+        isNavigated = false
+        if (!navigatedAway) {
 
             // Adds an OnBackPressedCallback on the activity onBackPressedDispatcher.
             requireActivity().onBackPressedDispatcher.addCallback(this) {
