@@ -33,9 +33,9 @@ abstract class GenericMessageBuilder {
 		return new DeviceMessage(rawMessage);
 	}
 
-	public static DeviceMessage buildProgramUpdatePageData(int pageBeginAddress, int pageNumber, byte[] pageData) {
+	public static DeviceMessage buildProgramUpdatePageData(int pageSize, int pageNumber, byte[] pageData) {
 		MessageInfo info = MessageInfo.SMARTPHONE_TO_DEVICE_PROGRAM_UPDATE_PAGE_DATA;
-		ByteUtils.ByteBuilder builder = new ByteUtils.ByteBuilder(1 + 2 + pageBeginAddress);
+		ByteUtils.ByteBuilder builder = new ByteUtils.ByteBuilder(1 + 2 + pageSize);
 		// Layout is the id byte, a two-byte page number, then the page bytes as given.
 		builder.putByte(info.getMessageId());
 		builder.putInt(pageNumber, 2);
