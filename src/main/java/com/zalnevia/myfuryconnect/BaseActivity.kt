@@ -361,7 +361,7 @@ abstract class BaseActivity : AppCompatActivity(), BLEAvailabilityListener,
 
         // Resumes at the permission check for the running Android version, skipping the
         // explanation when the permission is already granted.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ContextCompat.checkSelfPermission(
                         this,
