@@ -5,8 +5,7 @@ import androidx.annotation.Keep;
 import com.telberia.cloud.CreatorProject;
 import com.telberia.device.enums.HeatProgramColor;
 import com.telberia.device.model.HeatProgram;
-
-import f2.HeatProgramSerializer;
+import com.telberia.device.model.HeatProgramSerializer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

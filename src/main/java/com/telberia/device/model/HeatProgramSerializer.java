@@ -1,6 +1,4 @@
-package f2;
-
-import com.telberia.device.model.HeatProgram;
+package com.telberia.device.model;
 
 import json.JsonConverter;
 
