@@ -170,7 +170,7 @@ class SettingsJobsTest {
         info.click(R.id.btn_factory_reset)
         gloves.waitAll { glove -> glove.takeIf { it.held(MessageInfo.SMARTPHONE_TO_DEVICE_AUTOHEAT) == null } }
         main.backAt(SettingsFragment::class.java)
-        assertEquals(main.getString(R.string.gloves_reset), main.snackbar())
+        assertEquals(main.getString(R.string.gloves_reset), phone.waitFor { main.snackbar() })
 
         main.fromSettings(R.id.gloves_info).click(R.id.btn_forget_gloves)
         main.backAt(GalleryFragment::class.java)
