@@ -67,7 +67,7 @@ class GlovesUpdateDialog : DialogFragment() {
                 currProgress.set(progress)
                 // Scales progress by 100 and rounds it. Example: 0.456 becomes 46.
                 val progressPercent = (progress * 100).roundToInt()
-                Log.d(TAG, "OnProgress ${currProgress.get()}")
+                Log.d(TAG, "OnProgress $progress")
                 activity?.runOnUiThread(Runnable {
                     binding.glovesUpdateProgressbar.progress = progressPercent
                     binding.tvGlovesUpdateProgress.text =
