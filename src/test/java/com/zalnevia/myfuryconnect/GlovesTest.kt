@@ -7,6 +7,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.zalnevia.myfuryconnect.data.DeviceRepository
 import com.zalnevia.myfuryconnect.dialog.ConnectionDialog
 import com.zalnevia.myfuryconnect.dialog.PermissionBLEBottomSheetDialog
@@ -156,5 +158,18 @@ class GlovesTest {
         assertEquals(null, home.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG))
         assertTrue(home.requireViewById<View>(R.id.blocking_home_view).isShown)
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans.isEmpty())
+    }
+
+    @Test
+    fun homeTurnedWhileReconnectingGetsItsConnectionDialogBack() {
+        phone.saveGloves("4c45465431323334", "5249474854353637")
+        val home = phone.start(MainActivity::class.java)
+        // The turned screen's gate stops at asking for Bluetooth, short of the activation check.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        home.recreate()
+        phone.idle()
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+        val dialog = turned.supportFragmentManager.findFragmentByTag(ConnectionDialog.TAG)!!.requireView()
+        assertEquals(DeviceRepository.currentDevice!!.name, dialog.requireViewById<TextView>(R.id.tv_connection_title).text)
     }
 }

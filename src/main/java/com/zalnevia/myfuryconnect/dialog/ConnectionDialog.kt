@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.zalnevia.myfuryconnect.MainActivity
@@ -24,12 +25,13 @@ import com.zalnevia.myfuryconnect.helper.WuvConnectionProcessListener
 import com.zalnevia.myfuryconnect.helper.WuvMonitoringListener
 import com.telberia.device.model.device.DeviceId
 
-class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnecting: Boolean) : DialogFragment() {
+class ConnectionDialog : DialogFragment() {
     companion object {
         const val TAG = "ConnectionDialog"
 
+        // The values go in the arguments, which a dialog that the system recreates gets back.
         fun newInstance(title: String, device: WarmthDevice, reconnecting: Boolean = false): ConnectionDialog {
-            return ConnectionDialog(title, device, reconnecting)
+            return ConnectionDialog().apply { arguments = bundleOf("title" to title, "device" to device, "reconnecting" to reconnecting) }
         }
 
         // Restores the waiting state and scans again. The first startScan already cleared
@@ -50,6 +52,12 @@ class ConnectionDialog(val title: String, val device: WarmthDevice, var reconnec
             this.dismiss()
         }
     }
+
+    val title: String get() = requireArguments().getString("title")!!
+    val device: WarmthDevice get() = requireArguments().getSerializable("device") as WarmthDevice
+    var reconnecting: Boolean
+        get() = requireArguments().getBoolean("reconnecting")
+        set(value) = requireArguments().putBoolean("reconnecting", value)
 
     // The timeout timer, counted on the main thread's clock
     private val timer = Handler(Looper.getMainLooper())
